@@ -88,7 +88,7 @@ public class SlidingMenu extends ViewGroup {
         }
     }
 
-    public void showMenu() {
+    private void showMenu() {
         mOpen = true;
         setOffset(menuWidth());
     }

@@ -1,0 +1,64 @@
+package com.zalbero.common.yingyangcan.bean;
+
+import java.util.List;
+
+/**
+ * A top comment with all its replies (content.getReply); inputtime in seconds.
+ */
+public class NewNoticeCommentBean {
+
+    private String id;
+    private String avatar;
+    private String nickname;
+    private String inputtime;
+    private String content;
+    private List<ReplysBean> reply;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getInputtime() {
+        return inputtime;
+    }
+
+    public void setInputtime(String inputtime) {
+        this.inputtime = inputtime;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public List<ReplysBean> getReply() {
+        return reply;
+    }
+
+    public void setReply(List<ReplysBean> reply) {
+        this.reply = reply;
+    }
+}

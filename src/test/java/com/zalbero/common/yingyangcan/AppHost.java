@@ -1,0 +1,154 @@
+package com.zalbero.common.yingyangcan;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the tests need of the app's host: starting screens, idling until the server has answered, the server itself. */
+public final class AppHost {
+    private AppHost() {
+    }
+
+    /** Idles the main looper (where loopj delivers the server's answers) until the condition holds. */
+    public static void waitFor(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(what, e);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** Idles the main looper for a while of real time, so that answers already asked for arrive. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static <T extends Activity> T launch(Class<T> cls) {
+        return launch(cls, null);
+    }
+
+    public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Starts, as the host would, the screen that the given one has asked for. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no screen was started from " + from, intent != null);
+        assertTrue("started " + intent.getComponent(), intent.getComponent().getClassName().equals(expected.getName()));
+        return launch(expected, intent);
+    }
+
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The texts of the shown views under root, in order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    public static boolean shows(Activity a, String text) {
+        return texts(a.getWindow().getDecorView()).contains(text);
+    }
+
+    private static int accounts;
+
+    /** Registers a new parent on the server (as the three registration steps would) and signs the app in as it. */
+    public static String signInNewAccount() {
+        String mobile = "137" + String.format("%08d", (System.currentTimeMillis() / 10 + accounts++) % 100000000L);
+        api("login.send_pcode", "type", "1", "mobile", mobile);
+        JSONObject reg = api("login.register", "mobile", mobile, "password", "secret1", "schoolid", "101",
+                "grade_class", "3413,3451", "stu_no", "20179999", "stu_name", "测试", "nickName", "家长", "sex", "1",
+                "tag", "1", "stubrithday", "2012-01-01");
+        try {
+            String uuid = reg.getString("uuid");
+            MyApplication.getInstance().getBaseSharePreference().saveUserId(uuid);
+            MyApplication.getInstance().getBaseSharePreference().saveUserPhone(mobile);
+            return mobile;
+        } catch (Exception e) {
+            throw new AssertionError("register: " + reg, e);
+        }
+    }
+
+    /** Posts straight to the backend replacement, for what a test sets up beside the screen under test. */
+    public static JSONObject api(String m, String... keysAndValues) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < keysAndValues.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=')
+                        .append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL("http://www.api-server.example/api.php?m=" + m).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream o = c.getOutputStream()) {
+                o.write(body.toString().getBytes("UTF-8"));
+            }
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (InputStream in = c.getInputStream()) {
+                byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    bytes.write(buf, 0, n);
+                }
+            }
+            return new JSONObject(bytes.toString("UTF-8"));
+        } catch (Exception e) {
+            throw new AssertionError("server: " + m, e);
+        }
+    }
+}
