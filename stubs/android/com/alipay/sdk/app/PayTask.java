@@ -29,9 +29,4 @@ public class PayTask {
     public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
         return answer.answer(orderInfo);
     }
-
-    public String pay(String orderInfo, boolean isShowPayLoading) {
-        Map<String, String> r = payV2(orderInfo, isShowPayLoading);
-        return "resultStatus={" + r.get("resultStatus") + "};result={" + r.get("result") + "};memo={" + r.get("memo") + "}";
-    }
 }

@@ -3,9 +3,14 @@ package com.zalbero.common.yingyangcan;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -74,6 +79,19 @@ public final class AppHost {
         assertTrue("no screen was started from " + from, intent != null);
         assertTrue("started " + intent.getComponent(), intent.getComponent().getClassName().equals(expected.getName()));
         return launch(expected, intent);
+    }
+
+    /** Drags the pull view down at its top, or up at its end, far enough to refresh. */
+    public static void pull(PullToRefreshScrollView v, boolean down) {
+        ScrollView sv = v.getRefreshableView();
+        sv.scrollTo(0, down ? 0 : sv.getChildAt(0).getHeight());
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f, d = (down ? 1 : -1) * 300 * v.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {y, y + d / 10, y + d, y + d};
+        for (int i = 0; i < actions.length; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i, actions[i], x, ys[i], 0));
+        }
     }
 
     public static String lastToast() {

@@ -92,9 +92,8 @@ public class PayaHistoryAdapter extends BaseAdapter {
             // 设置金额 日期 点的颜色
             viewHolder.mTvMoney.setText(bean.getOrderAmount());
             viewHolder.mTvDate.setText(month + "月" + day + "日" + " " + hour);
-            // position & 3 equals position % 4 here, so colours repeat every four rows as green,
-            // red, yellow; the fourth row of each group sets no drawable.
-            switch (position & 3) {
+            // Colours repeat every three rows as green, red, yellow.
+            switch (position % 3) {
                 case 0:
                     viewHolder.mImgPoint.setImageDrawable(UIUtils.getDrawable(R.drawable.shape_green_point));
                     break;
@@ -103,8 +102,6 @@ public class PayaHistoryAdapter extends BaseAdapter {
                     break;
                 case 2:
                     viewHolder.mImgPoint.setImageDrawable(UIUtils.getDrawable(R.drawable.shape_yellow_point));
-                    break;
-                case 3:
                     break;
             }
         }
