@@ -198,6 +198,8 @@ public class PerfectPersonInfoActivity extends BaseActivity implements
 					grade_class_ID);
 			// Uses the yyyy-MM-dd value kept from the picker, or "" if no birthday was chosen.
 			childNews.putExtra("stubrithday", currentStuBirthday);
+			childNews.putExtra("parent_job", tvParentWork.getText().toString());
+			childNews.putExtra("parent_age", tvParentAge.getText().toString());
 			childNews.putExtra("CNA_Title", "完善基本资料");
 			childNews.putExtra("Btn_Type", "完成注册");
 			startActivity(childNews);

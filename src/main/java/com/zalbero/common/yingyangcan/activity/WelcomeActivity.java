@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import butterknife.BindView;
@@ -20,6 +21,7 @@ import com.zalbero.common.yingyangcan.base.BaseActivity;
 import com.zalbero.common.yingyangcan.main.MainActivity;
 import com.zalbero.common.yingyangcan.utils.SystemUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -49,9 +51,17 @@ public class WelcomeActivity extends BaseActivity {
         if (!SystemUtil.getVersion(this).equals(MyApplication.getInstance().getBaseSharePreference().readWelcomeVer())) {
             setContentView(R.layout.welcome_activity);
             ButterKnife.bind(this);
+            list = new ArrayList<>();
+            for (int id : images_id) {
+                ImageView page = new ImageView(this);
+                page.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                page.setImageResource(id);
+                list.add(page);
+            }
+            adapter = new WelcomeViewPagerAdapter(list);
+            viewPager.setAdapter(adapter);
+            return;
         }
-        // Whatever the version check gives, MainActivity is started and this screen finishes at
-        // once.
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         this.finish();
@@ -67,6 +77,7 @@ public class WelcomeActivity extends BaseActivity {
     @OnClick(R.id.launcher_btn)
     public void onViewClicked() {
         // Finishing here keeps Back from returning to the guide.
+        MyApplication.getInstance().getBaseSharePreference().saveWelcomeVer(SystemUtil.getVersion(this));
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         this.finish();
