@@ -163,7 +163,8 @@ public class DiscoveryActivity extends BaseActivity implements DiscoveryAdapter.
                 if (resultCode == 1111) {
                     DiscoveryBean item = (DiscoveryBean) mAdapter.getItem(data.getIntExtra("position", 0));
                     DiscoveryBean bean = (DiscoveryBean) data.getSerializableExtra("DiscoveryBean");
-                    list.add(data.getIntExtra("position", 0), bean);
+                    list.set(data.getIntExtra("position", 0), bean);
+                    mAdapter.notifyDataSetChanged();
                 }
                 break;
 

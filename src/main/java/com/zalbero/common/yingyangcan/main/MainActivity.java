@@ -761,7 +761,9 @@ public class MainActivity extends SlidingFragmentActivity implements DiscoveryAd
                 break;
             case To_More_Main_AD:
                 if (resultCode == 1111) {
-                    // A result from an ad's detail screen reloads the whole chain.
+                    // A result from an ad's detail screen reloads the whole chain from page 1.
+                    page = 1;
+                    list.clear();
                     getAD(-1, false);
                 }
                 break;
