@@ -107,8 +107,7 @@ public class SugestActivity extends BaseActivity implements View.OnClickListener
      */
     private ArrayList<String> pathList = new ArrayList<>();
     /**
-     * Position in pathList of the upload in flight. It is set back to 0 when the text post
-     * succeeds or fails.
+     * Position in pathList of the upload in flight. It is set back to 0 on each submit.
      */
     private int index = 0;
     //  判断是否有发布请求
@@ -217,6 +216,8 @@ public class SugestActivity extends BaseActivity implements View.OnClickListener
                 if (!isRelease) {
                     // 发布  有图片请求上传没图片直接上传文字
                     pathList.clear();
+                    pList.clear();
+                    index = 0;
                     // Each path maps to SDPATH + bare name + ".jpg", the copy update() saved. For
                     // example "/a/b/123.png" gives SDPATH + "123.jpg".
                     for (int i = 0; i < drr.size(); i++) {

@@ -1,0 +1,128 @@
+package com.zalbero.common.yingyangcan.complain;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import com.zalbero.common.yingyangcan.release.AlbumHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The host's part of the picture jobs: the phone's MediaStore (a small SQLite provider), picture files, results handed back. */
+final class Gallery {
+    private Gallery() {
+    }
+
+    public static class Media extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, bucket_id TEXT, bucket_display_name TEXT, _data TEXT, date_modified INTEGER)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            boolean one = uri.getPathSegments().size() > 3;
+            return db.query("images", projection, one ? "_id=?" : selection, one ? new String[]{uri.getLastPathSegment()} : args, null, null, order);
+        }
+
+        /** The media scan that a file Uri handed to the camera gets: a row for the file, answered as a content Uri. */
+        @Override
+        public Bundle call(String method, String path, Bundle extras) {
+            File f = new File(path);
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, row(path, f.getParentFile().getName(), f.lastModified() / 1000));
+            return out;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, db.insert("images", null, values));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    static void install() {
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+    }
+
+    /** A small picture file in the given folder of the external storage. */
+    static String picture(String folder, String name, int color) throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), folder);
+        dir.mkdirs();
+        File f = new File(dir, name);
+        write(f, color);
+        return f.getPath();
+    }
+
+    static void write(File f, int color) throws Exception {
+        Bitmap b = Bitmap.createBitmap(16, 12, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** A MediaStore row for the path, and the albums read again as a new process would; newer rows come first. */
+    static void add(String path, String album, long modified) {
+        row(path, album, modified);
+        AlbumHelper.getHelper().init(RuntimeEnvironment.getApplication());
+        AlbumHelper.getHelper().getImagesBucketList(true);
+    }
+
+    private static Uri row(String path, String album, long modified) {
+        ContentValues v = new ContentValues();
+        v.put(MediaStore.Images.Media.BUCKET_ID, String.valueOf(album.hashCode()));
+        v.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, album);
+        v.put(MediaStore.Images.Media.DATA, path);
+        v.put(MediaStore.Images.Media.DATE_MODIFIED, modified);
+        return RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+    }
+
+    /** The file behind a MediaStore Uri. */
+    static File file(Uri uri) {
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            c.moveToFirst();
+            return new File(c.getString(0));
+        }
+    }
+
+    /** Hands the finished screen's result back to the screen that started it, as the system does. */
+    static void relay(Activity from, Activity to) {
+        assertTrue("still open: " + from, from.isFinishing());
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+}
