@@ -38,11 +38,9 @@ import com.zalbero.common.yingyangcan.main.MainActivity;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -75,14 +73,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private static final String SEEDED_UUID = "5f0c1a2b3c4d4e5f8a9b0c1d2e3f4a5b";
-
-    /** ButterKnife ignores taps until a runnable it posted has run; a test that ended before it ran must not block this one. */
-    @Before
-    public void enableTaps() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     private static MainActivity home() {
         return loaded(launch(MainActivity.class));
