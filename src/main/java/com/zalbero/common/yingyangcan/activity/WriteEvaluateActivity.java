@@ -412,7 +412,7 @@ public class WriteEvaluateActivity extends BaseActivity {
                         bmp.clear();
                         drr.clear();
                         FileUtils.deleteAllDir();
-                        finish();
+                        WriteEvaluateActivity.this.finish();
                     }else{
                         showToast(obj.getString("errmsg"));
                     }

@@ -201,6 +201,7 @@ public class MenuFragment extends BaseFragment implements WeekAdaper.MyOnClickLi
                             list.get(index).setSelected(true);
                             mRecyclerView.scrollToPosition(index);
                             wAdapter.setData(list);
+                            mAdapter.notifyDataSetChanged();
                         } else {
                             helper.showEmptyView();
                         }
