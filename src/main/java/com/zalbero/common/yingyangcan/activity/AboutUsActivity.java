@@ -58,7 +58,7 @@ public class AboutUsActivity extends BaseActivity {
                 try {
                     JSONObject jsonObj=new JSONObject(jsonStr);
                     if ("0".equals(jsonObj.getString("errno"))){
-                        List<DiscoveryBean> list=FastJsonUtils.getObjectsList(jsonObj.getString(""),DiscoveryBean.class);
+                        List<DiscoveryBean> list=FastJsonUtils.getObjectsList(jsonObj.getString("rst"),DiscoveryBean.class);
                         if (list!=null&&list.size()!=0) {
                             for (int i = 0; i < list.size(); i++) {
                                 DiscoveryBean bean=list.get(i);
