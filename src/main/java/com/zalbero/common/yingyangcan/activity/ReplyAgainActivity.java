@@ -91,8 +91,7 @@ public class ReplyAgainActivity extends BaseActivity
      */
     private ArrayList<String> pathList = new ArrayList<>();
     /**
-     * Position in pathList of the upload in progress. It is reset to 0 after the reply post
-     * succeeds or fails.
+     * Position in pathList of the upload in progress. It is reset to 0 on each submit.
      */
     private int index = 0;
     private InputMethodManager imm;
@@ -127,6 +126,8 @@ public class ReplyAgainActivity extends BaseActivity
                         showToast("需求描述不能为空！");
                     } else {
                         pathList.clear();
+                        pList.clear();
+                        index = 0;
                         for (int i = 0; i < drr.size(); i++) {
                             if (!"url".equals(drr.get(i))) {
                                 // Strips the directory and the extension. For example,
