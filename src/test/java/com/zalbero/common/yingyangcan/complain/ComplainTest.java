@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zalbero.common.yingyangcan.Gallery;
 import com.zalbero.common.yingyangcan.MyApplication;
 import com.zalbero.common.yingyangcan.R;
 import com.zalbero.common.yingyangcan.activity.ComplainActivity;
@@ -220,7 +221,7 @@ public class ComplainTest {
         addCell(s, R.id.item_popupwindows_camera);
         Intent camera = shadowOf(s).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        File out = Gallery.file((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        File out = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         Gallery.write(out, color);
         shadowOf(s).receiveResult(camera, Activity.RESULT_OK, null);
         return out.getPath();

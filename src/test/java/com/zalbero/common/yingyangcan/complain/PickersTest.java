@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zalbero.common.yingyangcan.Gallery;
 import com.zalbero.common.yingyangcan.R;
 import com.zalbero.common.yingyangcan.release.ImageGridActivity;
 import com.zalbero.common.yingyangcan.release.PImageGridActivity;

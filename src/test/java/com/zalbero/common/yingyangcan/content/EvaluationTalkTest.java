@@ -2,12 +2,8 @@ package com.zalbero.common.yingyangcan.content;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -16,6 +12,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.zalbero.common.yingyangcan.Gallery;
 import com.zalbero.common.yingyangcan.MyApplication;
 import com.zalbero.common.yingyangcan.R;
 import com.zalbero.common.yingyangcan.activity.HistoryTalkActivity;
@@ -26,7 +23,6 @@ import com.zalbero.common.yingyangcan.release.PhotoActivity;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -75,24 +71,6 @@ public class EvaluationTalkTest {
         }
         return path;
     }
-
-    /** The host's media store, as far as the camera intent asks it: a scanned file is offered as itself. */
-    public static class Media extends ContentProvider {
-        public boolean onCreate() { return true; }
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        public String getType(Uri u) { return null; }
-        public Uri insert(Uri u, ContentValues v) { return null; }
-        public int delete(Uri u, String s, String[] a) { return 0; }
-        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-    }
-
     /** Taps the add cell and the popup's given choice. */
     static Intent add(Activity a, int choice) {
         GridView grid = a.findViewById(R.id.activity_release_requirement_gridView);
@@ -157,7 +135,7 @@ public class EvaluationTalkTest {
         click(r.findViewById(R.id.right_Text_layout));
         assertEquals("需求描述不能为空！", lastToast());
 
-        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        Gallery.install();
         Intent camera = add(r, R.id.item_popupwindows_camera);
         String shot = picture(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         shadowOf(r).receiveResult(camera, Activity.RESULT_OK, null);

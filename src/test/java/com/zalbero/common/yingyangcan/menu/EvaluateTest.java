@@ -2,12 +2,8 @@ package com.zalbero.common.yingyangcan.menu;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -21,6 +17,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.zalbero.common.yingyangcan.Gallery;
 import com.zalbero.common.yingyangcan.MyApplication;
 import com.zalbero.common.yingyangcan.R;
 import com.zalbero.common.yingyangcan.activity.HistoryTalkActivity;
@@ -36,7 +33,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -63,47 +59,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The evaluations list and writer, and the discovery fragment, each hosted as the app would host it, against the server. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateTest {
-
-    /** The host's MediaStore, as far as a camera intent needs it: a scanned file keeps its file uri. */
-    public static class Media extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     private static FragmentActivity host(Fragment f) {
         FragmentActivity a = launch(FragmentActivity.class);
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
@@ -200,7 +155,7 @@ public class EvaluateTest {
         signInNewAccount();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        Gallery.install();
         FragmentActivity a = host(new EvaluateFragment());
         final ListView list = loaded(a, R.id.fragment_evaluate_nslv);
         a.findViewById(R.id.fragment_evaluate_tv).performClick();

@@ -3,15 +3,11 @@ package com.zalbero.common.yingyangcan.profile;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -24,6 +20,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.zalbero.common.yingyangcan.Gallery;
 import com.zalbero.common.yingyangcan.MyApplication;
 import com.zalbero.common.yingyangcan.R;
 import com.zalbero.common.yingyangcan.activity.ChildNewsActivity;
@@ -32,10 +29,10 @@ import com.zalbero.common.yingyangcan.activity.PersonInfoActivity;
 import com.zalbero.common.yingyangcan.main.MainActivity;
 import com.zalbero.common.yingyangcan.release.TestPicActivity;
 
+import com.zalbero.common.yingyangcan.utils.CustomProgress;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -66,10 +63,10 @@ public class ProfileTest {
                 fields(p, R.id.tv_name, R.id.tv_parent_age, R.id.tv_parent_work, R.id.tv_stu_name, R.id.tv_num, R.id.tv_school,
                         R.id.tv_class, R.id.tv_stubirthday, R.id.tv_stu_height, R.id.tv_stu_weight, R.id.tv_child_news));
 
-        edit(p, R.id.ll_name, "王家长");
-        edit(p, R.id.ll_num, "20178888");
-        edit(p, R.id.ll_parent_work, "工程师");
-        edit(p, R.id.ll_stu_name, "王小二");
+        edit(p, R.id.ll_name, R.id.tv_name, "王家长");
+        edit(p, R.id.ll_num, R.id.tv_num, "20178888");
+        edit(p, R.id.ll_parent_work, R.id.tv_parent_work, "工程师");
+        edit(p, R.id.ll_stu_name, R.id.tv_stu_name, "王小二");
         untilStored(() -> date(p, R.id.ll_parent_age, 1980, 2, 3));
         untilStored(() -> date(p, R.id.ll_stubirthday, 2011, 4, 5));
         JSONObject rst = profile();
@@ -92,7 +89,7 @@ public class ProfileTest {
         signInNewAccount();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Robolectric.buildContentProvider(MediaScanner.class).create("media");
+        Gallery.install();
         final PersonInfoActivity p = openProfile();
         final ImageView onProfile = p.findViewById(R.id.info_head_img), inMenu = home.findViewById(R.id.info_head_img);
         untilStored(() -> {
@@ -191,24 +188,6 @@ public class ProfileTest {
         waitFor("profile", () -> text(p, R.id.tv_school).length() > 0);
         return p;
     }
-
-    /** The host's media provider, which the platform asks to scan a camera intent's output file; it answers the file's own Uri. */
-    public static class MediaScanner extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        public boolean onCreate() { return true; }
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        public String getType(Uri u) { return null; }
-        public Uri insert(Uri u, ContentValues v) { return null; }
-        public int delete(Uri u, String s, String[] a) { return 0; }
-        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     static void popupClick(Activity a, int opener, int item) {
         a.findViewById(opener).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
@@ -258,13 +237,15 @@ public class ProfileTest {
         waitFor("the change stored", () -> !before.equals(profile().toString()));
     }
 
-    private static void edit(final PersonInfoActivity p, final int row, final String value) throws Exception {
+    /** Edits the row through its dialog, then waits, as a user would, until the screen has reloaded the stored value. */
+    private static void edit(final PersonInfoActivity p, final int row, final int shown, final String value) throws Exception {
         untilStored(() -> {
             p.findViewById(row).performClick();
             Dialog d = ShadowDialog.getLatestDialog();
             ((EditText) d.findViewById(R.id.et_dialog_content)).setText(value);
             d.findViewById(R.id.tv_dialog_ok).performClick();
         });
+        waitFor("the reloaded value", () -> value.equals(text(p, shown)) && !CustomProgress.dialogIshowing());
     }
 
     /** Opens the date picker from the row, turns its columns (each as a user would) and confirms. */

@@ -1,4 +1,4 @@
-package com.zalbero.common.yingyangcan.complain;
+package com.zalbero.common.yingyangcan;
 
 import android.app.Activity;
 import android.content.ContentProvider;
@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The host's part of the picture jobs: the phone's MediaStore (a small SQLite provider), picture files, results handed back. */
-final class Gallery {
+public final class Gallery {
     private Gallery() {
     }
 
@@ -45,12 +45,11 @@ final class Gallery {
             return db.query("images", projection, one ? "_id=?" : selection, one ? new String[]{uri.getLastPathSegment()} : args, null, null, order);
         }
 
-        /** The media scan that a file Uri handed to the camera gets: a row for the file, answered as a content Uri. */
+        /** The media scan that a file Uri handed to the camera gets: the file keeps its own Uri. */
         @Override
         public Bundle call(String method, String path, Bundle extras) {
-            File f = new File(path);
             Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, row(path, f.getParentFile().getName(), f.lastModified() / 1000));
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
             return out;
         }
 
@@ -75,12 +74,12 @@ final class Gallery {
         }
     }
 
-    static void install() {
+    public static void install() {
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
     }
 
     /** A small picture file in the given folder of the external storage. */
-    static String picture(String folder, String name, int color) throws Exception {
+    public static String picture(String folder, String name, int color) throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory(), folder);
         dir.mkdirs();
         File f = new File(dir, name);
@@ -88,7 +87,7 @@ final class Gallery {
         return f.getPath();
     }
 
-    static void write(File f, int color) throws Exception {
+    public static void write(File f, int color) throws Exception {
         Bitmap b = Bitmap.createBitmap(16, 12, Bitmap.Config.ARGB_8888);
         b.eraseColor(color);
         try (FileOutputStream out = new FileOutputStream(f)) {
@@ -97,7 +96,7 @@ final class Gallery {
     }
 
     /** A MediaStore row for the path, and the albums read again as a new process would; newer rows come first. */
-    static void add(String path, String album, long modified) {
+    public static void add(String path, String album, long modified) {
         row(path, album, modified);
         AlbumHelper.getHelper().init(RuntimeEnvironment.getApplication());
         AlbumHelper.getHelper().getImagesBucketList(true);
@@ -112,16 +111,8 @@ final class Gallery {
         return RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
     }
 
-    /** The file behind a MediaStore Uri. */
-    static File file(Uri uri) {
-        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-            c.moveToFirst();
-            return new File(c.getString(0));
-        }
-    }
-
     /** Hands the finished screen's result back to the screen that started it, as the system does. */
-    static void relay(Activity from, Activity to) {
+    public static void relay(Activity from, Activity to) {
         assertTrue("still open: " + from, from.isFinishing());
         shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
