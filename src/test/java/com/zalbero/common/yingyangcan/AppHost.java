@@ -36,21 +36,29 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Idles the main looper (where loopj delivers the server's answers) until the condition holds. */
+    /**
+     * Idles the main looper (where loopj delivers the server's answers) until the condition holds. A condition that
+     * throws is not met yet: while a screen loads, its case view stands where its data views will be.
+     */
     public static void waitFor(String what, Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 15000;
-        try {
-            while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
+        Exception last = null;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
                 if (Boolean.TRUE.equals(condition.call())) {
                     return;
                 }
-                Thread.sleep(20);
+            } catch (Exception e) {
+                last = e;
             }
-        } catch (Exception e) {
-            throw new AssertionError(what, e);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
-        throw new AssertionError("timed out waiting for " + what);
+        throw new AssertionError("timed out waiting for " + what, last);
     }
 
     /** Idles the main looper for a while of real time, so that answers already asked for arrive. */
