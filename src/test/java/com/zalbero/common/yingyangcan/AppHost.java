@@ -61,6 +61,12 @@ public final class AppHost {
         throw new AssertionError("timed out waiting for " + what, last);
     }
 
+    /** The view, once the screen shows it: while loading, a case view stands in the place of the data views. */
+    public static <T extends View> T shown(final Activity a, final int id) {
+        waitFor("view " + id, () -> a.findViewById(id) != null);
+        return a.findViewById(id);
+    }
+
     /** Idles the main looper for a while of real time, so that answers already asked for arrive. */
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;

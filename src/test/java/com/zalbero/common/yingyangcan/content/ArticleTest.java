@@ -174,7 +174,7 @@ public class ArticleTest {
         waitFor("the comments", () -> comments.getCount() > 0);
         row(comments, 0).performClick();
         final NewNoticeCommentActivity t = follow(article, NewNoticeCommentActivity.class);
-        final ListView replies = t.findViewById(R.id.nslv_new_notice_comment);
+        final ListView replies = shown(t, R.id.nslv_new_notice_comment);
         waitFor("the thread", () -> replies.getCount() == 9);
         assertEquals("作者的评论", text(t.getWindow().getDecorView(), R.id.item_comment_textView_content));
         assertEquals(View.GONE, row(replies, 0).findViewById(R.id.item_comment_textView_del).getVisibility());

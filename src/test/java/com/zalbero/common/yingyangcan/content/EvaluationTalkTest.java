@@ -96,7 +96,7 @@ public class EvaluationTalkTest {
         signInNewAccount();
         String eid = evaluation(11, true);
         HistoryTalkActivity t = launch(HistoryTalkActivity.class, new Intent().putExtra("eid", eid));
-        final ListView replies = t.findViewById(R.id.nslv_history_talk);
+        final ListView replies = shown(t, R.id.nslv_history_talk);
         waitFor("page 1", () -> replies.getCount() == 10);
         View root = t.getWindow().getDecorView();
         assertEquals("米饭有点硬", text(root, R.id.item_comment_textView_content));
@@ -127,7 +127,7 @@ public class EvaluationTalkTest {
         signInNewAccount();
         String eid = evaluation(1, false);
         HistoryTalkActivity t = launch(HistoryTalkActivity.class, new Intent().putExtra("eid", eid));
-        final ListView replies = t.findViewById(R.id.nslv_history_talk);
+        final ListView replies = shown(t, R.id.nslv_history_talk);
         waitFor("the conversation", () -> replies.getCount() == 1);
         click(t.findViewById(R.id.fragment_evaluate_tv));
         Intent started = shadowOf(t).getNextStartedActivity();

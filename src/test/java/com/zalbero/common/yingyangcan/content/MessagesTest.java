@@ -51,8 +51,8 @@ public class MessagesTest {
         assertEquals(View.INVISIBLE, homeDot.getVisibility());
         assertEquals(View.INVISIBLE, menuDot.getVisibility());
 
-        MessageActivity m = follow(home, MessageActivity.class);
-        final ListView list = m.findViewById(R.id.scrollview_msgactivity);
+        final MessageActivity m = follow(home, MessageActivity.class);
+        final ListView list = shown(m, R.id.scrollview_msgactivity);
         waitFor("page 1", () -> list.getCount() == 10);
         pull(m.findViewById(R.id.scroll_activitymessage), false);
         waitFor("page 2", () -> list.getCount() == 11);
@@ -63,7 +63,7 @@ public class MessagesTest {
 
         list.performItemClick(null, 0, 0);
         final NewNoticeCommentActivity t = follow(m, NewNoticeCommentActivity.class);
-        final ListView replies = t.findViewById(R.id.nslv_new_notice_comment);
+        final ListView replies = shown(t, R.id.nslv_new_notice_comment);
         waitFor("the thread", () -> replies.getCount() == 10);
         assertEquals("请问周五吃什么？", text(t.getWindow().getDecorView(), R.id.item_comment_textView_content));
     }

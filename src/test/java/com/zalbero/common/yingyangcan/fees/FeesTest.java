@@ -49,6 +49,7 @@ import static com.zalbero.common.yingyangcan.AppHost.api;
 import static com.zalbero.common.yingyangcan.AppHost.lastToast;
 import static com.zalbero.common.yingyangcan.AppHost.pull;
 import static com.zalbero.common.yingyangcan.AppHost.settle;
+import static com.zalbero.common.yingyangcan.AppHost.shown;
 import static com.zalbero.common.yingyangcan.AppHost.shows;
 import static com.zalbero.common.yingyangcan.AppHost.signInNewAccount;
 import static com.zalbero.common.yingyangcan.AppHost.texts;
@@ -80,7 +81,7 @@ public class FeesTest {
 
     private PayActivity payScreen() {
         final PayActivity pay = start(PayActivity.class, null);
-        final ListView methods = pay.findViewById(R.id.nslv_pay_mode);
+        final ListView methods = shown(pay, R.id.nslv_pay_mode);
         waitFor("the pay methods", () -> methods.getAdapter().getCount() == 2);
         return pay;
     }
@@ -141,7 +142,7 @@ public class FeesTest {
         waitFor("the fee card", () -> home.findViewById(R.id.ll_pay).hasOnClickListeners());
         home.findViewById(R.id.ll_pay).performClick();
         PayActivity pay = next(home, PayActivity.class);
-        final ListView methods = pay.findViewById(R.id.nslv_pay_mode);
+        final ListView methods = shown(pay, R.id.nslv_pay_mode);
         waitFor("the pay methods", () -> methods.getAdapter().getCount() == 2);
         String due = api("order.payDetail", "uuid", uuid()).getJSONObject("rst").getString("amount");
         assertTrue(due.matches("[1-9]\\d*\\.\\d\\d"));
@@ -272,7 +273,7 @@ public class FeesTest {
         }
         assertTrue(all.length() > 10);
         final PayHistoryActivity history = start(PayHistoryActivity.class, null);
-        final ListView rows = history.findViewById(R.id.scrollview_payhistory);
+        final ListView rows = shown(history, R.id.scrollview_payhistory);
         PullToRefreshScrollView scroll = history.findViewById(R.id.scroll_activitypayhistory);
         waitFor("the first page", () -> rows.getAdapter().getCount() == 10);
         pull(scroll, false);

@@ -61,7 +61,7 @@ public class SettingsTest {
         MainActivity home = launch(MainActivity.class);
         home.findViewById(R.id.ll_menu_my_child).performClick();
         final MyChildActivity c = follow(home, MyChildActivity.class);
-        final ListView items = c.findViewById(R.id.my_child_listview);
+        final ListView items = shown(c, R.id.my_child_listview);
         waitFor("the health items", () -> items.getAdapter().getCount() == 3);
         assertEquals("[身高, 140cm]", texts(items.getAdapter().getView(0, null, items)).toString());
         assertEquals("超重", text(c, R.id.activity_my_child_tv_statu));
