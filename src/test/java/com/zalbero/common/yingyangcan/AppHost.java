@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import org.json.JSONObject;
@@ -110,7 +111,12 @@ public final class AppHost {
     }
 
     /** Drags the pull view down at its top, or up at its end, far enough to refresh. */
-    public static void pull(PullToRefreshScrollView v, boolean down) {
+    public static void pull(final PullToRefreshScrollView v, boolean down) {
+        waitFor("the last refresh to end", () -> {
+            Field refreshing = PullToRefreshBase.class.getDeclaredField("mRefreshing");
+            refreshing.setAccessible(true);
+            return !refreshing.getBoolean(v);
+        });
         ScrollView sv = v.getRefreshableView();
         sv.scrollTo(0, down ? 0 : sv.getChildAt(0).getHeight());
         float x = v.getWidth() / 2f, y = v.getHeight() / 2f, d = (down ? 1 : -1) * 300 * v.getResources().getDisplayMetrics().density;

@@ -131,7 +131,7 @@ public class ArticleTest {
         }
         signInNewAccount();
         final NoticeInfoCopyActivity a = openArticle(2);
-        final ListView comments = a.findViewById(R.id.nslv_notice_info_copy);
+        final ListView comments = shown(a, R.id.nslv_notice_info_copy);
         waitFor("page 1", () -> comments.getCount() == 10);
         send(a, "  ");
         assertEquals("请填写内容后发布评论", lastToast());
@@ -170,7 +170,7 @@ public class ArticleTest {
         }
         signInNewAccount();
         NoticeInfoCopyActivity article = openArticle(3);
-        final ListView comments = article.findViewById(R.id.nslv_notice_info_copy);
+        final ListView comments = shown(article, R.id.nslv_notice_info_copy);
         waitFor("the comments", () -> comments.getCount() > 0);
         row(comments, 0).performClick();
         final NewNoticeCommentActivity t = follow(article, NewNoticeCommentActivity.class);
@@ -211,7 +211,7 @@ public class ArticleTest {
     @Test
     public void loggedOutReaderIsSentToLogin() {
         final NoticeInfoCopyActivity a = openArticle(0);
-        final ListView comments = a.findViewById(R.id.nslv_notice_info_copy);
+        final ListView comments = shown(a, R.id.nslv_notice_info_copy);
         waitFor("the comments", () -> comments.getCount() > 0);
         assertEquals(0, shadowOf(a).getResultCode());
         assertEquals(View.GONE, row(comments, 0).findViewById(R.id.item_comment_textView_del).getVisibility());

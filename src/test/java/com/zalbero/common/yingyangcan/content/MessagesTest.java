@@ -73,7 +73,7 @@ public class MessagesTest {
         MyApplication.getInstance().getBaseSharePreference().saveUserId(
                 api("login", "mobile", "13800138000", "password", "123456").getJSONObject("rst").getString("uuid"));
         MessageActivity m = launch(MessageActivity.class);
-        final ListView list = m.findViewById(R.id.scrollview_msgactivity);
+        final ListView list = shown(m, R.id.scrollview_msgactivity);
         waitFor("the messages", () -> list.getCount() >= 5);
         Set<String> seen = new HashSet<>();
         for (int i = 0; i < list.getCount(); i++) {

@@ -127,7 +127,7 @@ public class ProfileTest {
             popupClick(p, R.id.ll_school, R.id.item_popupwindows_center);
             ChoseCitysActivity schools = follow(p, ChoseCitysActivity.class);
             assertEquals("2", schools.getIntent().getStringExtra("school_type"));
-            final ListView list = schools.findViewById(R.id.listView_chosecityact);
+            final ListView list = shown(schools, R.id.listView_chosecityact);
             waitFor("the schools", () -> list.getAdapter().getCount() > 1);
             for (int i = 1; i < list.getAdapter().getCount(); i++) {
                 View row = list.getAdapter().getView(i, null, list);
