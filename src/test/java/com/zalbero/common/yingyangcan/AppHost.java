@@ -177,6 +177,11 @@ public final class AppHost {
         }
     }
 
+    /** The signed-in user's uuid. */
+    public static String uuid() {
+        return MyApplication.getInstance().getBaseSharePreference().readUserId();
+    }
+
     /** Posts straight to the backend replacement, for what a test sets up beside the screen under test. */
     public static JSONObject api(String m, String... keysAndValues) {
         try {

@@ -235,8 +235,4 @@ public class ComplainTest {
     private static JSONArray complaints() throws Exception {
         return api("proposal.adviceList", "uuid", uuid(), "page", "1").getJSONArray("rst");
     }
-
-    private static String uuid() {
-        return MyApplication.getInstance().getBaseSharePreference().readUserId();
-    }
 }

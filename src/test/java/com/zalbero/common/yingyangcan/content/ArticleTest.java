@@ -38,11 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Article detail, its comments and their reply threads. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
-
-    static String uuid() {
-        return MyApplication.getInstance().getBaseSharePreference().readUserId();
-    }
-
     static String other() throws Exception {
         return api("login", "mobile", "13900139000", "password", "654321").getJSONObject("rst").getString("uuid");
     }

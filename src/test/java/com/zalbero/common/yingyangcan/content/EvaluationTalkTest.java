@@ -35,7 +35,6 @@ import java.util.Arrays;
 import static com.zalbero.common.yingyangcan.AppHost.*;
 import static com.zalbero.common.yingyangcan.content.ArticleTest.click;
 import static com.zalbero.common.yingyangcan.content.ArticleTest.text;
-import static com.zalbero.common.yingyangcan.content.ArticleTest.uuid;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -53,6 +53,7 @@ import static com.zalbero.common.yingyangcan.AppHost.shown;
 import static com.zalbero.common.yingyangcan.AppHost.shows;
 import static com.zalbero.common.yingyangcan.AppHost.signInNewAccount;
 import static com.zalbero.common.yingyangcan.AppHost.texts;
+import static com.zalbero.common.yingyangcan.AppHost.uuid;
 import static com.zalbero.common.yingyangcan.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -130,11 +131,6 @@ public class FeesTest {
         MyApplication.getInstance().getBaseSharePreference().saveUserId(uuid);
         return uuid;
     }
-
-    private static String uuid() {
-        return MyApplication.getInstance().getBaseSharePreference().readUserId();
-    }
-
     @Test
     public void feeCardOpensTheFeeScreenWithAmountAndMethodsAndOneSelection() throws Exception {
         signInNewAccount();

@@ -5,16 +5,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -58,10 +55,12 @@ import static com.zalbero.common.yingyangcan.AppHost.api;
 import static com.zalbero.common.yingyangcan.AppHost.follow;
 import static com.zalbero.common.yingyangcan.AppHost.launch;
 import static com.zalbero.common.yingyangcan.AppHost.lastToast;
+import static com.zalbero.common.yingyangcan.AppHost.pull;
 import static com.zalbero.common.yingyangcan.AppHost.settle;
 import static com.zalbero.common.yingyangcan.AppHost.shows;
 import static com.zalbero.common.yingyangcan.AppHost.signInNewAccount;
 import static com.zalbero.common.yingyangcan.AppHost.texts;
+import static com.zalbero.common.yingyangcan.AppHost.uuid;
 import static com.zalbero.common.yingyangcan.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,11 +84,6 @@ public class HomeTest {
         shadowOf(home).clearNextStartedActivities();
         return home;
     }
-
-    private static String uuid() {
-        return MyApplication.getInstance().getBaseSharePreference().readUserId();
-    }
-
     private static void later(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
@@ -113,20 +107,6 @@ public class HomeTest {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
-
-    /** Drags the pull view down at its top, or up at its end, far enough to refresh. */
-    private static void pull(PullToRefreshScrollView v, boolean down) {
-        ScrollView sv = v.getRefreshableView();
-        sv.scrollTo(0, down ? 0 : sv.getChildAt(0).getHeight());
-        float x = v.getWidth() / 2f, y = v.getHeight() / 2f, d = (down ? 1 : -1) * 300 * v.getResources().getDisplayMetrics().density;
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] ys = {y, y + d / 10, y + d, y + d};
-        for (int i = 0; i < actions.length; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i, actions[i], x, ys[i], 0));
-        }
-    }
-
     /** Taps the banner's page i as a finger would: the page is turned to, then its view clicked. */
     private static void tapAd(MainActivity home, int i) {
         ViewPager pager = (ViewPager) ((ViewGroup) home.findViewById(R.id.conbanner_index)).getChildAt(0);

@@ -221,11 +221,6 @@ public class ProfileTest {
             throw new AssertionError(e);
         }
     }
-
-    private static String uuid() {
-        return MyApplication.getInstance().getBaseSharePreference().readUserId();
-    }
-
     private static JSONObject profile() throws Exception {
         return new JSONObject(api("login.personalInfo", "uuid", uuid()).getString("rst"));
     }
