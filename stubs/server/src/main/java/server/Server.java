@@ -113,6 +113,7 @@ public final class Server {
 
     private static void send(HttpExchange ex, int code, String type, byte[] data) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(code, data.length);
         ex.getResponseBody().write(data);
     }
