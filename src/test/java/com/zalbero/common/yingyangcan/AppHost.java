@@ -16,6 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import org.json.JSONObject;
 import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -27,6 +28,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -85,9 +88,18 @@ public final class AppHost {
         return launch(cls, null);
     }
 
+    private static final Map<Activity, ActivityController<?>> controllers = new WeakHashMap<>();
+
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
         enableTaps();
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        controllers.put(c.get(), c);
+        return c.get();
+    }
+
+    /** Destroys a launched screen, as the host does once it has finished. */
+    public static void close(Activity a) {
+        controllers.remove(a).pause().stop().destroy();
     }
 
     /** ButterKnife ignores taps until a runnable it posted has run; one that an earlier test left unrun must not block this test. */

@@ -1,6 +1,7 @@
 package com.zalbero.common.yingyangcan;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.zalbero.common.yingyangcan.fragment.EvaluateFragment;
 import com.zalbero.common.yingyangcan.utils.AsyncHttpUtil;
 
 import org.robolectric.TestLifecycleApplication;
@@ -17,6 +18,7 @@ public class TestMyApplication extends MyApplication implements TestLifecycleApp
 
     @Override
     public void beforeTest(Method method) {
+        EvaluateFragment.instance = null; // each test is a new process: no screen of an earlier test holds the fragment
     }
 
     @Override

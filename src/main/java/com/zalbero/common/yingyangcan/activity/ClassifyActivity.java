@@ -21,6 +21,7 @@ import com.zalbero.common.yingyangcan.adapter.MyFragmentAdapter;
 import com.zalbero.common.yingyangcan.base.BaseActivity;
 import com.zalbero.common.yingyangcan.base.BaseContent;
 import com.zalbero.common.yingyangcan.bean.CalenderBean;
+import com.zalbero.common.yingyangcan.fragment.EvaluateFragment;
 import com.zalbero.common.yingyangcan.fragment.MenuFragment;
 import com.zalbero.common.yingyangcan.requestParams.DLL_ReuestParams;
 import com.zalbero.common.yingyangcan.utils.AsyncHttpUtil;
@@ -38,7 +39,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Screen showing the menu fragment in a ViewPager, with a calendar popup to pick a date; the title
+ * Screen showing the menu and the evaluation fragments in a ViewPager, with a calendar popup to pick a date; the title
  * switches between the weekly and the history menu.
  */
 public class ClassifyActivity extends BaseActivity implements View.OnClickListener,
@@ -99,10 +100,9 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
 			}
 		});
 
-		// Only one page is created, and the tab row is hidden, so the second tab cannot be tapped.
-		fragments = new Fragment[1];
+		fragments = new Fragment[2];
 		fragments[0] = new MenuFragment(this, getIntent().getStringExtra("time"));//第一个fragment为菜单项目
-		ll_classify.setVisibility(View.GONE);
+		fragments[1] = EvaluateFragment.getInstance();
 		ll_project.setOnClickListener(this);
 		ll_craftsman.setOnClickListener(this);
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -117,6 +117,7 @@ public class EvaluateFragment extends BaseFragment implements CommentAdapter.OnC
                 startActivityForResult(intent, upCode);
             }
         });
+        page = 1;
         list.clear();
         getData(-1, false);
     }

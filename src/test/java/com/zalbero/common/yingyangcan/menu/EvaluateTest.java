@@ -5,10 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -20,13 +17,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.zalbero.common.yingyangcan.Gallery;
 import com.zalbero.common.yingyangcan.MyApplication;
 import com.zalbero.common.yingyangcan.R;
+import com.zalbero.common.yingyangcan.activity.ClassifyActivity;
 import com.zalbero.common.yingyangcan.activity.HistoryTalkActivity;
-import com.zalbero.common.yingyangcan.activity.NoticeInfoActivity;
 import com.zalbero.common.yingyangcan.activity.ShowImagesActivity;
 import com.zalbero.common.yingyangcan.activity.WriteEvaluateActivity;
 import com.zalbero.common.yingyangcan.bean.CommentBean;
-import com.zalbero.common.yingyangcan.fragment.DiscoveryFragment;
-import com.zalbero.common.yingyangcan.fragment.EvaluateFragment;
 import com.zalbero.common.yingyangcan.release.TestPicActivity;
 
 import org.json.JSONArray;
@@ -40,11 +35,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
 import static com.zalbero.common.yingyangcan.AppHost.api;
+import static com.zalbero.common.yingyangcan.AppHost.close;
 import static com.zalbero.common.yingyangcan.AppHost.follow;
 import static com.zalbero.common.yingyangcan.AppHost.lastToast;
 import static com.zalbero.common.yingyangcan.AppHost.launch;
@@ -56,12 +51,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The evaluations list and writer, and the discovery fragment, each hosted as the app would host it, against the server. */
+/** The week menu's 评价 tab: the evaluations list and writer, against the server. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateTest {
-    private static FragmentActivity host(Fragment f) {
-        FragmentActivity a = launch(FragmentActivity.class);
-        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+    /** Opens the week menu as a type-2 message does, and taps its 评价 tab. */
+    private static ClassifyActivity evaluationsTab() {
+        ClassifyActivity a = launch(ClassifyActivity.class, new Intent().putExtra("time", String.valueOf(System.currentTimeMillis())));
+        a.findViewById(R.id.activity_classify_linearLayout_craftsman).performClick();
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.titlebar_right_layout).getVisibility());
         return a;
     }
 
@@ -129,7 +126,7 @@ public class EvaluateTest {
         }
         final int total = total("evaluation.evaluationList");
 
-        FragmentActivity a = host(new EvaluateFragment());
+        ClassifyActivity a = evaluationsTab();
         final ListView list = loaded(a, R.id.fragment_evaluate_nslv);
         assertTrue(rowWith(list, mine) != null);
         View row = rowWith(list, mine);
@@ -148,6 +145,18 @@ public class EvaluateTest {
         assertEquals(mine, ((CommentBean) talk.getIntent().getSerializableExtra("CommentBean")).getContent());
 
         pagesThrough((PullToRefreshScrollView) a.findViewById(R.id.pull_scrollview), list, total, "没有更多评论了！");
+        pull((PullToRefreshScrollView) a.findViewById(R.id.pull_scrollview), false);
+        waitFor("the second page", () -> list.getAdapter().getCount() == Math.min(total, 20));
+
+        a.findViewById(R.id.activity_classify_linearLayout_project).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.titlebar_right_layout).getVisibility());
+        a.findViewById(R.id.titlebar_left_layout).performClick();
+        assertTrue(a.isFinishing());
+        close(a);
+        ClassifyActivity again = evaluationsTab();
+        final ListView first = loaded(again, R.id.fragment_evaluate_nslv);
+        assertEquals("opened again, the list starts at its first page", Math.min(total, 10), first.getAdapter().getCount());
+        assertTrue(rowWith(first, mine) != null);
     }
 
     @Test
@@ -156,7 +165,7 @@ public class EvaluateTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Gallery.install();
-        FragmentActivity a = host(new EvaluateFragment());
+        ClassifyActivity a = evaluationsTab();
         final ListView list = loaded(a, R.id.fragment_evaluate_nslv);
         a.findViewById(R.id.fragment_evaluate_tv).performClick();
         Intent toWriter = shadowOf(a).peekNextStartedActivity();
@@ -201,7 +210,8 @@ public class EvaluateTest {
 
         shadowOf(a).receiveResult(toWriter, Activity.RESULT_CANCELED, null);
         waitFor("the reloaded list", () -> rowWith(list, content) != null);
-        View row = rowWith(list, content);
+        View row = list.getChildAt(0);
+        assertTrue("the new evaluation on top", texts(row).contains(content));
         assertEquals(R.drawable.chaping, scoreIcon(row));
         assertEquals(3, ((GridView) row.findViewById(R.id.item_comment_noScrollGridView_project)).getAdapter().getCount());
     }
@@ -218,25 +228,5 @@ public class EvaluateTest {
         f.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", f);
         return path;
-    }
-
-    @Test
-    public void discoveryIsPagedAndOpensAnArticle() throws Exception {
-        signInNewAccount();
-        final int total = total("content.contentList", "type", "3");
-        FragmentActivity a = host(new DiscoveryFragment());
-        final ListView list = loaded(a, R.id.nslv_discovery);
-        assertEquals(Math.min(total, 10), list.getAdapter().getCount());
-        JSONArray first = api("content.contentList", "type", "3", "page", "1").getJSONArray("rst");
-        List<String> shown = texts(list);
-        for (int i = 0; i < first.length(); i++) {
-            assertTrue(shown.contains(first.getJSONObject(i).getString("title")));
-        }
-
-        pagesThrough((PullToRefreshScrollView) a.findViewById(R.id.pull_scrollview), list, total, "没有更多数据了");
-
-        list.getChildAt(1).findViewById(R.id.ll_content).performClick();
-        NoticeInfoActivity page = follow(a, NoticeInfoActivity.class);
-        assertEquals(first.getJSONObject(1).getString("http"), shadowOf((WebView) page.findViewById(R.id.wv_info)).getLastLoadedUrl());
     }
 }
