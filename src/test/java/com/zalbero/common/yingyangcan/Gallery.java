@@ -13,8 +13,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import com.zalbero.common.yingyangcan.release.AlbumHelper;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -95,11 +93,9 @@ public final class Gallery {
         }
     }
 
-    /** A MediaStore row for the path, and the albums read again as a new process would; newer rows come first. */
+    /** A MediaStore row for the path; newer rows come first. */
     public static void add(String path, String album, long modified) {
         row(path, album, modified);
-        AlbumHelper.getHelper().init(RuntimeEnvironment.getApplication());
-        AlbumHelper.getHelper().getImagesBucketList(true);
     }
 
     private static Uri row(String path, String album, long modified) {

@@ -254,6 +254,8 @@ public class ChildNewsActivity extends BaseActivity implements ChildNewsAdapter.
         params.put("sex", currentSex);
         params.put("tag", checkId);
         params.put("stubrithday", stubrithday);
+        params.put("job", getIntent().getStringExtra("parent_job"));
+        params.put("brithday", getIntent().getStringExtra("parent_age"));
         httpData.post(BaseContent.REGISTER, params, true);
     }
 }

@@ -26,6 +26,7 @@ public class AlbumHelper {
 
 	public void init(Context context) {
 		this.context = context;
+		hasBuildImagesBucketList = false;
 	}
 
 	public List<ImageBucket> getImagesBucketList(boolean refresh) {

@@ -20,6 +20,7 @@ import com.zalbero.common.yingyangcan.activity.ChildNewsActivity;
 import com.zalbero.common.yingyangcan.activity.ChoseCitysActivity;
 import com.zalbero.common.yingyangcan.activity.LoginActivity;
 import com.zalbero.common.yingyangcan.activity.PerfectPersonInfoActivity;
+import com.zalbero.common.yingyangcan.activity.PersonInfoActivity;
 import com.zalbero.common.yingyangcan.activity.ProtocolInfoActivity;
 import com.zalbero.common.yingyangcan.activity.RegisterActivity;
 import com.zalbero.common.yingyangcan.activity.SearchSchoolActivity;
@@ -267,6 +268,7 @@ public class RegistrationTest {
         assertEquals(profile.optString("uuid"), prefs().readUserId());
         assertEquals("2", profile.optString("sex"));
         assertEquals("3410,3450", profile.optString("classid"));
+        assertEquals("[教师, 1985年06月01日]", "[" + profile.optString("job") + ", " + profile.optString("brithday") + "]");
         assertEquals("营养均衡,视力保护", prefs().readFollowInterest());
         assertEquals("教师", prefs().readParentJob());
         assertEquals("1985年06月01日", prefs().readParentAge());
@@ -277,5 +279,10 @@ public class RegistrationTest {
             shadowOf(home.getMainLooper()).idleFor(Duration.ofMillis(50));
             return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.img_child_status) != null);
         });
+
+        PersonInfoActivity info = launch(PersonInfoActivity.class);
+        waitFor("the profile loaded from the server", () -> ((TextView) info.findViewById(R.id.tv_school)).length() > 0);
+        assertEquals("教师", ((TextView) info.findViewById(R.id.tv_parent_work)).getText().toString());
+        assertEquals("1985年06月01日", ((TextView) info.findViewById(R.id.tv_parent_age)).getText().toString());
     }
 }

@@ -69,15 +69,18 @@ public class PickersTest {
         assertEquals(24, shadowOf(albums).getResultCode());
         assertEquals(new JSONArray().put(a).put(b).toString(), shadowOf(albums).getResultIntent().getStringExtra("drr"));
 
+        String n = Gallery.picture("DCIM/Camera", "n.png", Color.CYAN);
+        Gallery.add(n, "Camera", 50); // taken with the phone's camera app since the first opening
         albums = launch(TestPicActivity.class, new Intent(in).putExtra("isSingle", true));
+        assertEquals(Arrays.asList("选择相册", "取消", "Camera", "5", "Screenshots", "1"), texts(albums.getWindow().getDecorView()));
         shadowOf((ListView) albums.findViewById(R.id.activity_image_bucket_listView)).performItemClick(0);
         PImageGridActivity single = follow(albums, PImageGridActivity.class);
         cells = single.findViewById(R.id.gridview);
-        cells.getChildAt(1).performClick();
+        cells.getChildAt(2).performClick();
         assertEquals("找不到该文件！", lastToast());
-        cells.getChildAt(3).performClick();
+        cells.getChildAt(0).performClick();
         Gallery.relay(single, albums);
         assertEquals(23, shadowOf(albums).getResultCode());
-        assertEquals(c, shadowOf(albums).getResultIntent().getStringExtra("uri"));
+        assertEquals(n, shadowOf(albums).getResultIntent().getStringExtra("uri"));
     }
 }
