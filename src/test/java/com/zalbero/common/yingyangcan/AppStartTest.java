@@ -21,6 +21,7 @@ import java.io.FileOutputStream;
 import static com.zalbero.common.yingyangcan.AppHost.follow;
 import static com.zalbero.common.yingyangcan.AppHost.launch;
 import static com.zalbero.common.yingyangcan.AppHost.settle;
+import static com.zalbero.common.yingyangcan.AppHost.shown;
 import static com.zalbero.common.yingyangcan.AppHost.texts;
 import static com.zalbero.common.yingyangcan.AppHost.waitFor;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +38,7 @@ public class AppStartTest {
         Activity next = follow(splash, WelcomeActivity.class);
         next.findViewById(R.id.launcher_btn).performClick();
         final MainActivity home = follow(next, MainActivity.class);
-        final ListView articles = home.findViewById(R.id.nslv_discovery);
+        final ListView articles = shown(home, R.id.nslv_discovery);
         waitFor("the home screen's articles", () -> articles.getAdapter() != null && articles.getAdapter().getCount() > 0);
         settle(500);
 
