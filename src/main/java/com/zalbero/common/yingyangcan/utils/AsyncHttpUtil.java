@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.zalbero.common.yingyangcan.utils.http.ExceptionType;
 import com.zalbero.common.yingyangcan.utils.http.IUpdateUI;
@@ -14,7 +16,11 @@ import org.json.JSONException;
 import java.net.SocketTimeoutException;
 
 import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
 import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 /**
  * Posts a form (multipart when it holds a file) with loopj's client and hands the answer to an
@@ -22,7 +28,14 @@ import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
  */
 public class AsyncHttpUtil<T> {
 
-    private static final AsyncHttpClient client = new AsyncHttpClient();
+    private static final AsyncHttpClient client = new AsyncHttpClient() {
+        /** Each request gets its own context over the shared one, which would hand a request another's connection. */
+        @Override
+        protected RequestHandle sendRequest(DefaultHttpClient httpClient, HttpContext httpContext, HttpUriRequest request,
+                                            String contentType, ResponseHandlerInterface handler, Context context) {
+            return super.sendRequest(httpClient, new BasicHttpContext(httpContext), request, contentType, handler, context);
+        }
+    };
 
     static {
         client.setTimeout(20 * 1000);
