@@ -88,7 +88,7 @@ public class BaseActivity extends FragmentActivity {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
-    public void initRefresh(PullToRefreshBase mLv) {
+    public static void initRefresh(PullToRefreshBase mLv) {
         ILoadingLayout startLabels = mLv.getLoadingLayoutProxy(true, false);
         startLabels.setPullLabel("下拉刷新...");
         startLabels.setRefreshingLabel("正在载入...");

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
-import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
@@ -28,15 +27,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void initRefresh(PullToRefreshBase mLv) {
-        ILoadingLayout startLabels = mLv.getLoadingLayoutProxy(true, false);
-        startLabels.setPullLabel("下拉刷新...");
-        startLabels.setRefreshingLabel("正在载入...");
-        startLabels.setReleaseLabel("放开刷新...");
-
-        ILoadingLayout endLabels = mLv.getLoadingLayoutProxy(false, true);
-        endLabels.setPullLabel("上拉加载...");
-        endLabels.setRefreshingLabel("正在载入...");
-        endLabels.setReleaseLabel("放开加载...");
+        BaseActivity.initRefresh(mLv);
     }
 
     public void startActivity(Class<?> cls) {
