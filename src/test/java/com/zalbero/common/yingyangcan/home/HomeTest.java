@@ -57,6 +57,7 @@ import static com.zalbero.common.yingyangcan.AppHost.launch;
 import static com.zalbero.common.yingyangcan.AppHost.lastToast;
 import static com.zalbero.common.yingyangcan.AppHost.pull;
 import static com.zalbero.common.yingyangcan.AppHost.settle;
+import static com.zalbero.common.yingyangcan.AppHost.shown;
 import static com.zalbero.common.yingyangcan.AppHost.shows;
 import static com.zalbero.common.yingyangcan.AppHost.signInNewAccount;
 import static com.zalbero.common.yingyangcan.AppHost.texts;
@@ -398,7 +399,7 @@ public class HomeTest {
         MainActivity home = home();
         tap(home.getSupportFragmentManager().findFragmentById(R.id.menu_frame).getView().findViewById(R.id.ll_menu_find));
         DiscoveryActivity disc = follow(home, DiscoveryActivity.class);
-        ListView lv = disc.findViewById(R.id.nslv_discovery);
+        ListView lv = shown(disc, R.id.nslv_discovery);
         waitFor("discovery", () -> count(lv) == 10);
         PullToRefreshScrollView ptr = disc.findViewById(R.id.pull_scrollview);
         pull(ptr, false);
