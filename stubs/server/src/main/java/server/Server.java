@@ -2,6 +2,11 @@ package server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import javax.imageio.ImageIO;
 import java.awt.Color;
@@ -9,25 +14,31 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.KeyStore;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's backend (api.php, kindeditor/php/uploadApi.php, the image hosts) on 127.0.0.1.
  * Usage: java -jar server.jar [port, default 80] [seed file, default seed.json beside target/].
- * Requests are handled one at a time on the server's dispatcher thread.
+ * With target/server.p12 (made by scripts/server.sh) it also serves HTTPS on port 443, and the API and
+ * uploads are answered over HTTPS alone; plain HTTP serves the pictures.
+ * Requests are handled one at a time on one thread.
  */
 public final class Server {
     private static final String JSON = "application/json; charset=utf-8";
@@ -42,18 +53,38 @@ public final class Server {
     public static void main(String[] args) throws Exception {
         System.setProperty("java.awt.headless", "true");
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 80;
-        Path seed = args.length > 1 ? Path.of(args[1])
-                : Path.of(Server.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParent().resolveSibling("seed.json");
+        Path target = Path.of(Server.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParent();
+        Path seed = args.length > 1 ? Path.of(args[1]) : target.resolveSibling("seed.json");
         @SuppressWarnings("unchecked")
         Map<String, Object> data = (Map<String, Object>) Json.parse(Files.readString(seed));
         Server s = new Server(new Api(data));
+        Executor one = Executors.newSingleThreadExecutor();
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        http.createContext("/", s::serve);
+        Path keys = target.resolve("server.p12");
+        http.createContext("/", ex -> s.serve(ex, !Files.exists(keys)));
+        http.setExecutor(one);
         http.start();
         System.out.println("stub server on 127.0.0.1:" + port + ", seed " + seed);
+        if (Files.exists(keys)) {
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(keys)) {
+                ks.load(in, "changeit".toCharArray());
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, "changeit".toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 443), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(tls));
+            https.createContext("/", ex -> s.serve(ex, true));
+            https.setExecutor(one);
+            https.start();
+            System.out.println("and HTTPS on 127.0.0.1:443");
+        }
     }
 
-    private void serve(HttpExchange ex) throws IOException {
+    /** secure: the request may reach the API (it came over HTTPS, or the server has no key to serve HTTPS). */
+    private void serve(HttpExchange ex, boolean secure) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
             Map<String, String> p = new LinkedHashMap<>();
@@ -63,8 +94,10 @@ public final class Server {
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             if (type.startsWith("multipart/")) multipart(body, type, p, up);
             else form(new String(body, StandardCharsets.UTF_8), p);
-            System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI() + " " + p.keySet());
-            if (path.endsWith("/api.php")) {
+            System.out.println((secure ? "https " : "http ") + ex.getRequestMethod() + " " + ex.getRequestURI() + " " + p.keySet());
+            if (!secure && (path.endsWith("/api.php") || path.endsWith("/uploadApi.php"))) {
+                send(ex, 403, "text/plain", "HTTPS only".getBytes(StandardCharsets.UTF_8));
+            } else if (path.endsWith("/api.php")) {
                 Object r = api.handle(p.getOrDefault("m", ""), p);
                 if (r instanceof String) send(ex, 200, "text/html; charset=utf-8", ((String) r).getBytes(StandardCharsets.UTF_8));
                 else send(ex, 200, JSON, Json.write(r).getBytes(StandardCharsets.UTF_8));

@@ -202,7 +202,7 @@ public final class AppHost {
                 body.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=')
                         .append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
             }
-            HttpURLConnection c = (HttpURLConnection) new URL("http://www.api-server.example/api.php?m=" + m).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL("https://www.api-server.example/api.php?m=" + m).openConnection();
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             try (OutputStream o = c.getOutputStream()) {

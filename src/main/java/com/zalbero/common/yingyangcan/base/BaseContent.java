@@ -18,7 +18,7 @@ public class BaseContent {
     //图片服务器地址
     public static final String imgBaseUrl = "http://image-store.example";
 
-    public static final String mBaseUrl = "http://www.api-server.example/";
+    public static final String mBaseUrl = "https://www.api-server.example/";
 
     public static final String updateUrl = Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.beifanghudong.yingyangyujiankang.activity/files/yingyangyujiankang/yingyangyujiankang.apk" + getTestParams();
 
