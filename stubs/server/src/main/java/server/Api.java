@@ -160,13 +160,14 @@ final class Api {
         if (type.equals("2") && !taken) return err("1", "该手机号未注册");
         String code = String.format("%04d", rnd.nextInt(10000));
         codes.put(type + mobile, code);
-        return ok("验证码已发送", "code", code);
+        System.out.println("SMS to " + mobile + ": " + code);
+        return ok("验证码已发送");
     }
 
-    /** The app compares the code itself; here a code must have been sent to the number (and match, when one is sent along). */
+    /** The code goes to the phone alone (the SMS stand-in writes it to the log); a request sends it back to be checked here. */
     private boolean codeOk(String type, Map<String, String> p) {
         String code = codes.get(type + p.getOrDefault("mobile", ""));
-        return code != null && code.equals(p.getOrDefault("code", code));
+        return code != null && code.equals(p.get("code"));
     }
 
     private Object register(Map<String, String> p) {

@@ -26,6 +26,8 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -176,7 +178,7 @@ public final class AppHost {
     public static String signInNewAccount() {
         String mobile = "137" + String.format("%08d", (System.currentTimeMillis() / 10 + accounts++) % 100000000L);
         api("login.send_pcode", "type", "1", "mobile", mobile);
-        JSONObject reg = api("login.register", "mobile", mobile, "password", "secret1", "schoolid", "101",
+        JSONObject reg = api("login.register", "mobile", mobile, "code", smsCode(mobile), "password", "secret1", "schoolid", "101",
                 "grade_class", "3413,3451", "stu_no", "20179999", "stu_name", "测试", "nickName", "家长", "sex", "1",
                 "tag", "1", "stubrithday", "2012-01-01");
         try {
@@ -187,6 +189,19 @@ public final class AppHost {
         } catch (Exception e) {
             throw new AssertionError("register: " + reg, e);
         }
+    }
+
+    /** The last code texted to the number, as the user reads it: the server's SMS stand-in writes it to its log. */
+    public static String smsCode(String mobile) {
+        String mark = "SMS to " + mobile + ": ";
+        String[] code = {null};
+        waitFor("the SMS to " + mobile, () -> {
+            for (String line : Files.readAllLines(Paths.get("stubs/server/target/server.log"))) {
+                code[0] = line.startsWith(mark) ? line.substring(mark.length()) : code[0];
+            }
+            return code[0] != null;
+        });
+        return code[0];
     }
 
     /** The signed-in user's uuid. */

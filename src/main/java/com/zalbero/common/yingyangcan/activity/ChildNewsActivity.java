@@ -246,6 +246,7 @@ public class ChildNewsActivity extends BaseActivity implements ChildNewsAdapter.
         RequestParams params = new RequestParams();
         params.put("mobile", mobile);
         params.put("password", password);
+        params.put("code", getIntent().getStringExtra("code"));
         params.put("schoolid", stu_school);
         params.put("grade_class", stu_class);
         params.put("stu_no", stu_num);

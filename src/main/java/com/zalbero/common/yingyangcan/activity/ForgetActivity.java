@@ -62,6 +62,7 @@ public class ForgetActivity extends BaseActivity {
 
     private MyCount mc = new MyCount(60000, 1000);
 
+    /** The number that the last code was sent to, cleared when the number changes; the code itself reaches only the phone. */
     private String code = "";
 
     @Override
@@ -88,7 +89,7 @@ public class ForgetActivity extends BaseActivity {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if ((i + i2) >= 11) {
+                if (charSequence.length() >= 11) {
                     isTelFull = true;
                 } else {
                     isTelFull = false;
@@ -112,7 +113,7 @@ public class ForgetActivity extends BaseActivity {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if ((i + i2) >= 6) {
+                if (charSequence.length() >= 6) {
                     isPWFull = true;
                 } else {
                     isPWFull = false;
@@ -136,7 +137,7 @@ public class ForgetActivity extends BaseActivity {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
-                if ((i + i2) == 4) {
+                if (charSequence.length() == 4) {
                     isCodeFull = true;
                 } else {
                     isCodeFull = false;
@@ -175,12 +176,12 @@ public class ForgetActivity extends BaseActivity {
                     break;
                 }
 
-                if (!code.equals(etCode.getText().toString())) {
+                if (code.isEmpty() || !isCodeFull) {
                     showToast("验证码不正确");
                     break;
                 }
 
-                forget(etTel.getText().toString(), etPassword.getText().toString(), true);
+                forget(etTel.getText().toString(), etPassword.getText().toString(), etCode.getText().toString(), true);
 
 
                 break;
@@ -200,7 +201,7 @@ public class ForgetActivity extends BaseActivity {
                         try {
                             JSONObject obj = new JSONObject(jsonStr);
                             if ("0".equals(obj.getString("errno"))) {
-                                code = obj.getString("code");
+                                code = mobile;
                                 timer();
                                 hadGetCode = true;
 
@@ -228,7 +229,7 @@ public class ForgetActivity extends BaseActivity {
     }
 
     // 忘记密码接口 
-    private void forget(String mobile, String newPassword, boolean isDialog) {
+    private void forget(String mobile, String newPassword, String smsCode, boolean isDialog) {
         AsyncHttpUtil<String> httpData = new AsyncHttpUtil<String>(this, String.class,
                 new IUpdateUI<String>() {
                     @Override
@@ -256,7 +257,7 @@ public class ForgetActivity extends BaseActivity {
 
                     }
                 });
-        httpData.post(BaseContent.FORGET, DLL_ReuestParams.Forget(mobile, newPassword), isDialog);
+        httpData.post(BaseContent.FORGET, DLL_ReuestParams.Forget(mobile, newPassword, smsCode), isDialog);
     }
 
 
@@ -312,6 +313,12 @@ public class ForgetActivity extends BaseActivity {
     private void timer() {
         btnGetCode.setSelected(true);
         mc.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mc.cancel();
     }
 
 

@@ -187,6 +187,7 @@ public class PerfectPersonInfoActivity extends BaseActivity implements
 					getIntent().getStringExtra("mobile"));
 			childNews.putExtra("password",
 					getIntent().getStringExtra("password"));
+			childNews.putExtra("code", getIntent().getStringExtra("code"));
 			// The server IDs are sent, not the displayed names; both stay "" until a school and a
 			// class are picked.
 			childNews.putExtra("stu_school",
@@ -333,6 +334,7 @@ public class PerfectPersonInfoActivity extends BaseActivity implements
 										"password",
 										getIntent()
 												.getStringExtra("password"));
+								intent.putExtra("code", getIntent().getStringExtra("code"));
 								intent.putExtra("stu_name", tvName.getText()
 										.toString());
 								intent.putExtra("stu_num", tvNum.getText()

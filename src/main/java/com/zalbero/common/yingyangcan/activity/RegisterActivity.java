@@ -62,6 +62,7 @@ public class RegisterActivity extends BaseActivity {
     private MyCount mc = new MyCount(60000, 1000);
 
 
+    /** The number that the last code was sent to, cleared when the number changes; the code itself reaches only the phone. */
     private String code = "";
 
 
@@ -160,7 +161,7 @@ public class RegisterActivity extends BaseActivity {
                 try {
                     JSONObject obj = new JSONObject(jsonStr);
                     if ("0".equals(obj.getString("errno"))) {
-                        code = obj.getString("code");
+                        code = mobile;
                         timer();
                         hadGetCode = true;
                     }
@@ -204,10 +205,12 @@ public class RegisterActivity extends BaseActivity {
                     showToast("手机号不正确");
                 } else if (!hadGetCode) {
                     showToast("请获取验证码");
-                } else if (!TextUtils.isEmpty(code) && etCode != null && code.equals(etCode.getText().toString())) {
+                } else if (!TextUtils.isEmpty(code) && etCode != null && isCodeFull) {
                     Intent intent = new Intent(RegisterActivity.this, PerfectPersonInfoActivity.class);
                     intent.putExtra("mobile", etTel.getText().toString());
                     intent.putExtra("password", etPassword.getText().toString());
+                    // The server checks the code with the registration.
+                    intent.putExtra("code", etCode.getText().toString());
                     startActivity(intent);
                 } else {
                     showToast("验证码不正确");
@@ -236,6 +239,12 @@ public class RegisterActivity extends BaseActivity {
     private void timer() {
         btnGetCode.setSelected(true);
         mc.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mc.cancel();
     }
 
     class MyCount extends CountDownTimer {

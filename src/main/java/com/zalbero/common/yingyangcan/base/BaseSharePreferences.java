@@ -204,8 +204,9 @@ public class BaseSharePreferences {
         return sharedPreferences.getString(USERID, "");
     }
 
+    /** The password is not kept on the device (the session goes by the user id): this drops any copy stored before. */
     public void savePassword(String password) {
-        sharedPreferences.edit().putString(PASSWORD, password).commit();
+        sharedPreferences.edit().remove(PASSWORD).commit();
     }
 
     public String readPassword() {

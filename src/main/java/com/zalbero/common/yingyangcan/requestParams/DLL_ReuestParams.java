@@ -56,10 +56,11 @@ public class DLL_ReuestParams {
     }
 
     /*** 忘记密码*/
-    public static RequestParams Forget(String userName, String password) {
+    public static RequestParams Forget(String userName, String password, String code) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("mobile",userName);
         requestParams.put("newPassword",password);
+        requestParams.put("code",code);
         return requestParams;
     }
 

@@ -18,12 +18,12 @@ import com.zalbero.common.yingyangcan.utils.SystemUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import static com.zalbero.common.yingyangcan.AppHost.api;
 import static com.zalbero.common.yingyangcan.AppHost.follow;
 import static com.zalbero.common.yingyangcan.AppHost.launch;
 import static com.zalbero.common.yingyangcan.AppHost.lastToast;
+import static com.zalbero.common.yingyangcan.AppHost.smsCode;
 import static com.zalbero.common.yingyangcan.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,12 +47,6 @@ public class AccountTest {
 
     static String newMobile() {
         return "136" + String.format("%08d", (System.nanoTime() / 1000) % 100000000L);
-    }
-
-    /** The code the server sent to the phone, as the user reads it from the SMS. */
-    static String smsCode(Activity a) {
-        waitFor("the SMS code", () -> !"".equals(ReflectionHelpers.getField(a, "code")));
-        return ReflectionHelpers.getField(a, "code");
     }
 
     static void waitForToast(String text) {
@@ -82,7 +76,7 @@ public class AccountTest {
     public void loginRefusesAWrongPasswordThenStoresTheProfileAndOpensHome() {
         String mobile = newMobile();
         api("login.send_pcode", "type", "1", "mobile", mobile);
-        String uuid = api("login.register", "mobile", mobile, "password", "secret1", "schoolid", "102", "grade_class", "3411,3452",
+        String uuid = api("login.register", "mobile", mobile, "code", smsCode(mobile), "password", "secret1", "schoolid", "102", "grade_class", "3411,3452",
                 "stu_no", "20170002", "stu_name", "小红", "nickName", "李华", "sex", "2", "tag", "2,5", "stubrithday", "2013-03-04").optString("uuid");
         api("login.boundUserInfo", "uuid", uuid, "job", "医生");
 
@@ -122,20 +116,26 @@ public class AccountTest {
     public void passwordResetRefusesAWrongCodeAndReplacesThePassword() {
         String mobile = newMobile();
         api("login.send_pcode", "type", "1", "mobile", mobile);
-        api("login.register", "mobile", mobile, "password", "secret1", "schoolid", "101", "grade_class", "3410,3450",
+        api("login.register", "mobile", mobile, "code", smsCode(mobile), "password", "secret1", "schoolid", "101", "grade_class", "3410,3450",
                 "stu_no", "", "stu_name", "小明", "nickName", "王芳", "sex", "1", "tag", "1", "stubrithday", "");
 
         LoginActivity login = launch(LoginActivity.class);
         click(login, R.id.tv_forget);
         ForgetActivity forget = follow(login, ForgetActivity.class);
-        type(forget, R.id.et_tel, mobile);
+        EditText tel = forget.findViewById(R.id.et_tel);
+        tel.setText(mobile.substring(0, 5) + mobile.substring(6));
+        tel.getText().insert(5, mobile.substring(5, 6));
         click(forget, R.id.btn_get_code);
-        String code = smsCode(forget);
+        waitFor("the code sent", () -> !forget.findViewById(R.id.btn_get_code).isClickable());
+        assertFalse("the code reaches the phone alone", api("login.send_pcode", "type", "2", "mobile", mobile).has("code"));
+        String code = smsCode(mobile);
         type(forget, R.id.et_code, code.equals("0000") ? "1111" : "0000");
         type(forget, R.id.et_password, "newpass");
         assertTrue(forget.findViewById(R.id.btn_confirm).isClickable());
         click(forget, R.id.btn_confirm);
-        assertEquals("验证码不正确", lastToast());
+        waitForToast("验证码不正确");
+        assertFalse(forget.isFinishing());
+        assertEquals("1", api("login.resetPassword", "mobile", mobile, "newPassword", "newpass").optString("errno"));
         type(forget, R.id.et_code, code);
         click(forget, R.id.btn_confirm);
         waitFor("the reset", forget::isFinishing);

@@ -43,11 +43,11 @@ import static com.zalbero.common.yingyangcan.AppHost.api;
 import static com.zalbero.common.yingyangcan.AppHost.follow;
 import static com.zalbero.common.yingyangcan.AppHost.launch;
 import static com.zalbero.common.yingyangcan.AppHost.lastToast;
+import static com.zalbero.common.yingyangcan.AppHost.smsCode;
 import static com.zalbero.common.yingyangcan.AppHost.waitFor;
 import static com.zalbero.common.yingyangcan.account.AccountTest.click;
 import static com.zalbero.common.yingyangcan.account.AccountTest.newMobile;
 import static com.zalbero.common.yingyangcan.account.AccountTest.prefs;
-import static com.zalbero.common.yingyangcan.account.AccountTest.smsCode;
 import static com.zalbero.common.yingyangcan.account.AccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -130,10 +130,10 @@ public class RegistrationTest {
         assertEquals("请获取验证码", lastToast());
 
         click(reg, R.id.btn_get_code);
-        String code = smsCode(reg);
+        waitFor("the code sent", () -> !reg.findViewById(R.id.btn_get_code).isClickable());
+        String code = smsCode(mobile);
         assertEquals("60S", text(reg, R.id.btn_get_code));
-        assertFalse(reg.findViewById(R.id.btn_get_code).isClickable());
-        type(reg, R.id.et_code, code.equals("0000") ? "1111" : "0000");
+        type(reg, R.id.et_code, "123");
         click(reg, R.id.btn_next);
         assertEquals("验证码不正确", lastToast());
         assertNull(shadowOf(reg).getNextStartedActivity());
@@ -143,12 +143,13 @@ public class RegistrationTest {
         assertEquals(PerfectPersonInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(mobile, next.getStringExtra("mobile"));
         assertEquals("secret1", next.getStringExtra("password"));
+        assertEquals(code, next.getStringExtra("code"));
     }
 
     @Test
     public void stepTwoRefusesMissingFieldsAndHandsEverythingOn() {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), PerfectPersonInfoActivity.class)
-                .putExtra("mobile", "13612345678").putExtra("password", "secret1");
+                .putExtra("mobile", "13612345678").putExtra("password", "secret1").putExtra("code", "4321");
         PerfectPersonInfoActivity p = launch(PerfectPersonInfoActivity.class, in);
         click(p, R.id.btn_finish_register);
         assertEquals("请选择学校类型", lastToast());
@@ -208,6 +209,7 @@ public class RegistrationTest {
         assertEquals(ChildNewsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13612345678", next.getStringExtra("mobile"));
         assertEquals("secret1", next.getStringExtra("password"));
+        assertEquals("4321", next.getStringExtra("code"));
         assertEquals("104", next.getStringExtra("stu_school"));
         assertEquals("3412,3453", next.getStringExtra("stu_class"));
         assertEquals("小明", next.getStringExtra("stu_name"));
@@ -246,8 +248,9 @@ public class RegistrationTest {
     public void stepThreeRefusesNoSexOrTagThenRegistersAndOpensHomeWithTheChildStatus() {
         String mobile = newMobile();
         api("login.send_pcode", "type", "1", "mobile", mobile);
+        String code = smsCode(mobile);
         Intent in = new Intent(RuntimeEnvironment.getApplication(), ChildNewsActivity.class)
-                .putExtra("mobile", mobile).putExtra("password", "secret1").putExtra("stu_school", "101")
+                .putExtra("mobile", mobile).putExtra("password", "secret1").putExtra("code", code.equals("0000") ? "1111" : "0000").putExtra("stu_school", "101")
                 .putExtra("stu_name", "小明").putExtra("nickName", "王芳").putExtra("stu_num", "20170001")
                 .putExtra("stu_class", "3410,3450").putExtra("stubrithday", "2012-09-30").putExtra("parent_job", "教师")
                 .putExtra("parent_age", "1985年06月01日").putExtra("CNA_Title", "完善基本资料").putExtra("Btn_Type", "完成注册");
@@ -262,7 +265,12 @@ public class RegistrationTest {
         tags.getChildAt(0).findViewById(R.id.item_childnews_ll_select).performClick();
         tags.getChildAt(2).findViewById(R.id.item_childnews_ll_select).performClick();
         click(c, R.id.btn_finish_register);
+        waitFor("the server's check of the code", () -> "验证码不正确".equals(lastToast()));
+        assertNull(shadowOf(c).getNextStartedActivity());
+        c.getIntent().putExtra("code", code);
+        click(c, R.id.btn_finish_register);
         waitFor("registration", () -> "注册成功".equals(lastToast()));
+        assertEquals("the password stays off the device", "", prefs().readPassword());
 
         JSONObject profile = api("login", "mobile", mobile, "password", "secret1").optJSONObject("rst");
         assertEquals(profile.optString("uuid"), prefs().readUserId());
