@@ -113,11 +113,13 @@ public class ChoseCitysActivity extends BaseActivity implements SelectSchoolsAda
                         }
                     } else {
                         showToast(obj.getString("errmsg"));
+                        sendFail(ExceptionType.SERVER);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                     showToast(getString(R.string.network_error));
+                    sendFail(ExceptionType.PARSE);
                 }
             }
 

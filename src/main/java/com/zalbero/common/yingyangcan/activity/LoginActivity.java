@@ -252,7 +252,8 @@ public class LoginActivity extends BaseActivity implements TagAliasCallback {
 
     /**
      * Code 0 is only logged. 6002 reposts message 1001 after 1000 * 30 = 30000 ms, so the alias is
-     * retried every 30 s while it keeps timing out. Other codes are only logged.
+     * retried every 30 s while it keeps timing out, until this screen is destroyed. Other codes are
+     * only logged.
      */
     @Override
     public void gotResult(int code, String alias, Set<String> tags) {
@@ -277,4 +278,10 @@ public class LoginActivity extends BaseActivity implements TagAliasCallback {
             JPushInterface.setAlias(getBaseContext(), MyApplication.getInstance().getBaseSharePreference().readUserId(), LoginActivity.this);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
 }

@@ -63,21 +63,28 @@ public class ProtocolInfoActivity extends BaseActivity {
                     JSONObject obj = new JSONObject(jsonStr);
                     if ("0".equals(obj.getString("errno"))) {
                         List<DiscoveryBean> objectList = FastJsonUtils.getObjectsList(obj.getString("rst"), DiscoveryBean.class);
+                        boolean found = false;
                         if (objectList != null && objectList.size() != 0) {
                             for (int i = 0; i < objectList.size(); i++) {
                                 DiscoveryBean bean = objectList.get(i);
                                 if (bean.getFid().equals("2")) {
                                     initWebView(bean.getHttp());
+                                    found = true;
                                 }
 
                             }
                         }
+                        if (!found) {
+                            mHelper.showEmptyView();
+                        }
                     } else {
                         showToast(obj.getString("errmsg"));
+                        sendFail(ExceptionType.SERVER);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     showToast(getString(R.string.network_error));
+                    sendFail(ExceptionType.PARSE);
                 }
             }
 

@@ -109,10 +109,12 @@ public class SearchSchoolActivity extends BaseActivity {
                         }
                     } else {
                         showToast(obj.getString("errmsg"));
+                        sendFail(ExceptionType.SERVER);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     showToast(getString(R.string.network_error));
+                    sendFail(ExceptionType.PARSE);
                 }
             }
 

@@ -1,6 +1,7 @@
 package com.zalbero.common.yingyangcan.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -84,7 +85,7 @@ public class SelectSchoolsAdapter extends BaseAdapter implements SectionIndexer 
                 int section = getSectionForPosition(position);
                 // This is the header letter. It is also compared with the next row's letter to
                 // decide whether to show the divider.
-                String zimu = String.valueOf("".equals(bean.getFull_pinyin()) ? '#' : bean.getFull_pinyin().toUpperCase().charAt(0));
+                String zimu = String.valueOf(TextUtils.isEmpty(bean.getFull_pinyin()) ? '#' : bean.getFull_pinyin().toUpperCase().charAt(0));
                 // getPositionForSection scans from the top, so only the first row with this letter
                 // matches.
                 if (position == getPositionForSection(section)) {
@@ -93,13 +94,14 @@ public class SelectSchoolsAdapter extends BaseAdapter implements SectionIndexer 
                 } else {
                     holder.ll_zimu.setVisibility(View.GONE);
                 }
+                holder.divider.setVisibility(View.GONE);
                 if (bean.getSchool_name() != null && !"".equals(bean.getSchool_name())) {
                     holder.tvName.setText(bean.getSchool_name());
                     // The last row has no next item to compare with, so no lookup is done for it.
                     if (position != list.size() - 1) {
                         SchoolsBean bean2 = (SchoolsBean) getItem(position + 1);
                         if (bean2 != null) {
-                            String zimu2 = String.valueOf(!"".equals(bean2.getFull_pinyin()) ? bean2.getFull_pinyin().toUpperCase().charAt(0) : '#');
+                            String zimu2 = String.valueOf(!TextUtils.isEmpty(bean2.getFull_pinyin()) ? bean2.getFull_pinyin().toUpperCase().charAt(0) : '#');
                             if (zimu.equals(zimu2)) {
                                 holder.divider.setVisibility(View.VISIBLE);
                             } else {
@@ -131,7 +133,7 @@ public class SelectSchoolsAdapter extends BaseAdapter implements SectionIndexer 
         // This is a linear scan on each call, so binding one row costs O(n). It returns -1 when no
         // row starts with that letter.
         for (int i = 0; i < getCount(); i++) {
-            char zimu = "".equals(list.get(i).getFull_pinyin()) ? '#' : list.get(i).getFull_pinyin().toUpperCase().charAt(0);
+            char zimu = TextUtils.isEmpty(list.get(i).getFull_pinyin()) ? '#' : list.get(i).getFull_pinyin().toUpperCase().charAt(0);
             if (zimu == section) {
                 return i;
             }
@@ -141,9 +143,9 @@ public class SelectSchoolsAdapter extends BaseAdapter implements SectionIndexer 
 
     @Override
     public int getSectionForPosition(int position) {
-        // Null pinyin gives 0 and empty pinyin gives '#' (35). Otherwise the result is the
-        // uppercased first char, e.g. "abc" gives 'A' (65).
-        int firstChar = list.get(position).getFull_pinyin() == null ? 0 : ("".equals(list.get(position).getFull_pinyin()) ? '#' : (int) list.get(position).getFull_pinyin().toUpperCase().charAt(0));
+        // Null or empty pinyin gives '#' (35), as in getView and getPositionForSection. Otherwise the
+        // result is the uppercased first char, e.g. "abc" gives 'A' (65).
+        int firstChar = TextUtils.isEmpty(list.get(position).getFull_pinyin()) ? '#' : (int) list.get(position).getFull_pinyin().toUpperCase().charAt(0);
         return firstChar;
     }
     public static class ViewHolder {

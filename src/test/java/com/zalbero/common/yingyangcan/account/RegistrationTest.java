@@ -24,6 +24,7 @@ import com.zalbero.common.yingyangcan.activity.PersonInfoActivity;
 import com.zalbero.common.yingyangcan.activity.ProtocolInfoActivity;
 import com.zalbero.common.yingyangcan.activity.RegisterActivity;
 import com.zalbero.common.yingyangcan.activity.SearchSchoolActivity;
+import com.zalbero.common.yingyangcan.adapter.SelectSchoolsAdapter;
 import com.zalbero.common.yingyangcan.bean.SchoolsBean;
 import com.zalbero.common.yingyangcan.main.MainActivity;
 
@@ -237,6 +238,15 @@ public class RegistrationTest {
         letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, letters.getHeight() * 18.5f / 27, 0));
         assertEquals("S", text(chose, R.id.tv_city_letter));
         assertEquals(4, schools.getSelectedItemPosition());
+
+        SchoolsBean noPinyin = new SchoolsBean();
+        noPinyin.setSchool_name("新建小学");
+        List<SchoolsBean> withNoPinyin = new ArrayList<>(ReflectionHelpers.<List<SchoolsBean>>getField(chose, "provinceList"));
+        withNoPinyin.add(noPinyin);
+        SelectSchoolsAdapter adapter = new SelectSchoolsAdapter(chose, withNoPinyin, "");
+        View row = adapter.getView(5, null, schools);
+        assertEquals("#", ((TextView) row.findViewById(R.id.tv_city_header)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_cheader_contianer).getVisibility());
 
         schools.getChildAt(2).performClick();
         assertTrue(chose.isFinishing());
