@@ -3,7 +3,10 @@ package server;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPairGenerator;
+import java.net.URLEncoder;
 import java.security.MessageDigest;
+import java.security.PrivateKey;
+import java.security.Signature;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -36,7 +39,9 @@ final class Api {
     private static final DateTimeFormatter ORDERNO = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
 
     private final Map<String, Object> seed, fees;
-    private final String site, alipayKey;
+    private final String site;
+    /** The merchant's Alipay key: it signs each order here and is never sent to the app. */
+    private final PrivateKey alipayKey;
     private final long start = now();
     private final Map<String, Map<String, Object>> users = new LinkedHashMap<>();
     private final Map<String, Map<String, Object>> schools = new LinkedHashMap<>();
@@ -93,7 +98,7 @@ final class Api {
         }
         KeyPairGenerator kpg = KeyPairGenerator.getInstance("RSA");
         kpg.initialize(1024);
-        alipayKey = Base64.getEncoder().encodeToString(kpg.generateKeyPair().getPrivate().getEncoded());
+        alipayKey = kpg.generateKeyPair().getPrivate();
     }
 
     Object handle(String m, Map<String, String> p) {
@@ -571,8 +576,20 @@ final class Api {
     private Object alipay(Map<String, Object> u, Map<String, String> p) {
         Map<String, Object> o = unpaidOrder(p.getOrDefault("oid", ""), "3435"), a = map(fees.get("alipay"));
         if (o == null || !u.get("uuid").equals(o.get("uuid"))) return err("1", "订单不存在或已支付");
-        return ok("", "rst", obj("orderno", o.get("orderno"), "orderAmount", o.get("orderAmount"), "orderBody", body(o), "partner", a.get("partner"),
-                "seller", a.get("seller"), "appid", a.get("appid"), "privateKey", alipayKey, "callapiurl", site + "api.php?m=order.alipayNotify"));
+        String notify = site + "api.php?m=order.alipayNotify";
+        String info = "partner=\"" + a.get("partner") + "\"&seller_id=\"" + a.get("seller") + "\"&out_trade_no=\"" + o.get("orderno")
+                + "\"&subject=\"" + body(o) + "\"&body=\"" + body(o) + "\"&total_fee=\"" + o.get("orderAmount") + "\"&notify_url=\"" + notify
+                + "\"&service=\"mobile.securitypay.pay\"&payment_type=\"1\"&_input_charset=\"utf-8\"&it_b_pay=\"30m\"";
+        try {
+            Signature rsa = Signature.getInstance("SHA1WithRSA");
+            rsa.initSign(alipayKey);
+            rsa.update(info.getBytes(StandardCharsets.UTF_8));
+            String sign = URLEncoder.encode(Base64.getEncoder().encodeToString(rsa.sign()), StandardCharsets.UTF_8);
+            return ok("", "rst", obj("orderno", o.get("orderno"), "orderAmount", o.get("orderAmount"), "orderBody", body(o), "partner", a.get("partner"),
+                    "seller", a.get("seller"), "appid", a.get("appid"), "sign", sign, "callapiurl", notify));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private Object wechat(Map<String, String> p) {

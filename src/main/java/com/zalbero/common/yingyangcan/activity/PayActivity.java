@@ -192,21 +192,27 @@ public class PayActivity extends BaseActivity implements PayCallBack,View.OnClic
                             case "3436":
                                 wxPay();
                                 break;
+                            default:
+                                CustomProgress.hideProgress();
                         }
                     }else{
+                        CustomProgress.hideProgress();
                         showToast(obj.getString("errmsg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    CustomProgress.hideProgress();
                     showToast(getString(R.string.network_error));
                 }
             }
 
             @Override
             public void sendFail(ExceptionType s) {
+                CustomProgress.hideProgress();
                 mHelper.showErrorView(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        mHelper.showDataView();
                     }
                 });
             }
@@ -236,7 +242,7 @@ public class PayActivity extends BaseActivity implements PayCallBack,View.OnClic
                         String orderBody = rst.getString("orderBody");
                         String partner = rst.getString("partner");
                         String seller = rst.getString("seller");
-                        String privateKey = rst.getString("privateKey");
+                        String sign = rst.getString("sign");
                         String callapiurl = rst.getString("callapiurl");
                         String appid = rst.getString("appid");
 
@@ -246,24 +252,28 @@ public class PayActivity extends BaseActivity implements PayCallBack,View.OnClic
                         mAliPayBean.setOrderBody(orderBody);
                         mAliPayBean.setPartner(partner);
                         mAliPayBean.setSeller(seller);
-                        mAliPayBean.setPrivateKey(privateKey);
+                        mAliPayBean.setSign(sign);
                         mAliPayBean.setCallapiurl(callapiurl);
                         mAliPayBean.setAppid(appid);
                         PayUtil.startPay(0,mContext,PayActivity.this,mAliPayBean,null);
                     }else{
+                        CustomProgress.hideProgress();
                         showToast(obj.getString("errmsg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    CustomProgress.hideProgress();
                     showToast(getString(R.string.network_error));
                 }
             }
 
             @Override
             public void sendFail(ExceptionType s) {
+                CustomProgress.hideProgress();
                 mHelper.showErrorView(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        mHelper.showDataView();
                     }
                 });
             }
@@ -290,19 +300,23 @@ public class PayActivity extends BaseActivity implements PayCallBack,View.OnClic
                         Constants.APP_ID = wxBean.getAppid();
                         PayUtil.startPay(1,PayActivity.this,null,null,wxBean);
                     }else{
+                        CustomProgress.hideProgress();
                         showToast(obj.getString("errmsg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    CustomProgress.hideProgress();
                     showToast(getString(R.string.network_error));
                 }
             }
 
             @Override
             public void sendFail(ExceptionType s) {
+                CustomProgress.hideProgress();
                 mHelper.showErrorView(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        mHelper.showDataView();
                     }
                 });
             }

@@ -48,10 +48,10 @@ public class PaySuccessfulActivity extends BaseActivity {
         // Posted before MainActivity starts, and delivered to subscribers of String events.
         EventBus.getDefault().post("paysuccess");
         Intent intent = new Intent(PaySuccessfulActivity.this, MainActivity.class);
-        // setFlags replaces any earlier flags, and addFlags then adds to them, so both flags
-        // apply.
+        // setFlags replaces any earlier flags, and addFlags then adds to them, so all flags
+        // apply; CLEAR_TASK takes effect only with NEW_TASK.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
     

@@ -63,8 +63,8 @@ public class PayAdapter extends BaseAdapter {
         // A null entry leaves the row's views unchanged.
         if (bean != null) {
             Glide.with(parent.getContext()).load("http://images.example" + bean.getImg()).into(holder.imgIcon);
-            // Only "3435" and "3436" set a description; any other value leaves tvDescribe as it
-            // was. linkageid must not be null, since a String switch on null throws
+            // Only "3435" and "3436" have a description; any other value clears the recycled one.
+            // linkageid must not be null, since a String switch on null throws
             // NullPointerException.
             switch (bean.getLinkageid()) {
                 case "3435":
@@ -73,6 +73,8 @@ public class PayAdapter extends BaseAdapter {
                 case "3436":
                     holder.tvDescribe.setText("推荐安装微信5.0及以上版本的用户使用");
                     break;
+                default:
+                    holder.tvDescribe.setText("");
             }
 
             holder.tvName.setText(bean.getName());

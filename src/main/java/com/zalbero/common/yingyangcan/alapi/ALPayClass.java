@@ -4,20 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Base64;
 
 import com.zalbero.common.yingyangcan.payutil.PayCallBack;
 import com.alipay.sdk.app.PayTask;
 
-import java.net.URLEncoder;
-import java.security.KeyFactory;
-import java.security.PrivateKey;
-import java.security.Signature;
-import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Map;
 
 /**
- * 支付宝支付：签名订单，后台线程调起PayTask，主线程回调（0成功）
+ * 支付宝支付：订单带上服务器的签名（私钥只在服务器），后台线程调起PayTask，主线程回调（0成功）
  */
 public class ALPayClass {
 
@@ -29,12 +23,12 @@ public class ALPayClass {
         return mInstance;
     }
 
-    public void pay(Context context, final PayCallBack payBack, String privateKey, String partner, String orderno,
+    /** sign: the server's URL-encoded RSA signature of the order info that getOrderInfo builds from the same fields. */
+    public void pay(Context context, final PayCallBack payBack, final String sign, String partner, String orderno,
                     String price, String orderBody, String callapiurl, String seller) {
         final Activity activity = (Activity) context;
         final Handler handler = new Handler(Looper.getMainLooper());
         final String orderInfo = getOrderInfo(partner, seller, orderno, orderBody, price, callapiurl);
-        final String sign = sign(orderInfo, privateKey);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -67,22 +61,5 @@ public class ALPayClass {
                 + "&payment_type=\"1\""
                 + "&_input_charset=\"utf-8\""
                 + "&it_b_pay=\"30m\"";
-    }
-
-    /**
-     * RSA(SHA1)签名，私钥为PKCS8的Base64；失败返回null
-     */
-    private String sign(String content, String privateKey) {
-        try {
-            PrivateKey key = KeyFactory.getInstance("RSA")
-                    .generatePrivate(new PKCS8EncodedKeySpec(Base64.decode(privateKey, Base64.DEFAULT)));
-            Signature signature = Signature.getInstance("SHA1WithRSA");
-            signature.initSign(key);
-            signature.update(content.getBytes("UTF-8"));
-            return URLEncoder.encode(Base64.encodeToString(signature.sign(), Base64.NO_WRAP), "UTF-8");
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
     }
 }

@@ -9,7 +9,7 @@ public class AliPayBean {
     private String orderBody;
     private String partner;
     private String seller;
-    private String privateKey;
+    private String sign;
     private String callapiurl;
     private String appid;
 
@@ -53,12 +53,12 @@ public class AliPayBean {
         this.seller = seller;
     }
 
-    public String getPrivateKey() {
-        return privateKey;
+    public String getSign() {
+        return sign;
     }
 
-    public void setPrivateKey(String privateKey) {
-        this.privateKey = privateKey;
+    public void setSign(String sign) {
+        this.sign = sign;
     }
 
     public String getCallapiurl() {

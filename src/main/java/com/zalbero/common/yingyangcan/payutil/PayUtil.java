@@ -49,7 +49,7 @@ public class PayUtil {
         // path.
         switch (payType) {
             case 0:
-                ALPayClass.getInstance().pay(context, payBack, aliPayBean.getPrivateKey(),
+                ALPayClass.getInstance().pay(context, payBack, aliPayBean.getSign(),
                         aliPayBean.getPartner(), aliPayBean.getOrderno(),
                         aliPayBean.getPrice(), aliPayBean.getOrderBody(), aliPayBean.getCallapiurl(),
                         aliPayBean.getSeller());

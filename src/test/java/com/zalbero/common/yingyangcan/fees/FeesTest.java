@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -202,6 +203,9 @@ public class FeesTest {
         String order = seen.get("order");
         assertTrue(order, order.contains("&total_fee=\"" + due + "\"") && order.contains("partner=\"2088000000000000\"")
                 && order.matches(".*&out_trade_no=\"\\d+\".*&sign=\"[^\"]+\"&sign_type=\"RSA\""));
+        JSONObject signed = api("order.alipay", "uuid", uuid(), "oid", ReflectionHelpers.getField(pay, "orderId")).getJSONObject("rst");
+        assertFalse("the signing key stays on the server", signed.has("privateKey"));
+        assertTrue(order, order.endsWith("&sign=\"" + signed.getString("sign") + "\"&sign_type=\"RSA\""));
     }
 
     /** Answers as WeChat does: the SDK's message channel to the app's entry screen, with a pay response in it. */
@@ -252,7 +256,7 @@ public class FeesTest {
         done.findViewById(R.id.btn_backindex).performClick();
         assertTrue(MainActivity.needFreshPayInfo);
         Intent back = shadowOf(done).peekNextStartedActivity();
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK, back.getFlags());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, back.getFlags());
         final MainActivity again = next(done, MainActivity.class);
         waitFor("the fee card reloaded", () -> !MainActivity.needFreshPayInfo
                 && "立即缴费".equals(((TextView) again.findViewById(R.id.btn_pay)).getText().toString()));
