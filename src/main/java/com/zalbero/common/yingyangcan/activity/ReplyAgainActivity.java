@@ -98,8 +98,8 @@ public class ReplyAgainActivity extends BaseActivity
     private PopupWindow cameraPopupWindow;
     private ReleasePictureAdapter adapter;
     /**
-     * True from the start of a submit until the reply post answers. While it is set, taps on "提交"
-     * only show the progress dialog again.
+     * True from the start of a submit until the reply post answers or an upload fails. While it is
+     * set, taps on "提交" only show the progress dialog again.
      */
     private boolean isRelease = false;
 
@@ -334,13 +334,15 @@ public class ReplyAgainActivity extends BaseActivity
                 bmp.add(bm);
             } catch (IOException e) {
                 e.printStackTrace();
+                // An unreadable picture keeps its cell, blank, so bmp stays in step with drr.
+                bmp.add(null);
             }
 
         }
     }
 
     /**
-     * Posts one file as "imgFile". Only a path that exists on disk is sent.
+     * Posts one file as "imgFile". A path missing on disk ends the submit as a failed upload does.
      */
     public void toService(String uri) {
         File f = new File(uri);
@@ -371,12 +373,20 @@ public class ReplyAgainActivity extends BaseActivity
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                index = 0;
+                                pList.clear();
+                                CustomProgress.hideProgress();
+                                isRelease = false;
                                 showToast(getString(R.string.network_error));
                             }
                         }
 
                         @Override
                         public void sendFail(ExceptionType s) {
+                            index = 0;
+                            pList.clear();
+                            CustomProgress.hideProgress();
+                            isRelease = false;
                             showToast(getString(R.string.network_error));
                         }
 
@@ -392,6 +402,12 @@ public class ReplyAgainActivity extends BaseActivity
                 e.printStackTrace();
             }
             http.post(BaseContent.GO_UPLOAD_FILE, params, false);
+        } else {
+            index = 0;
+            pList.clear();
+            CustomProgress.hideProgress();
+            isRelease = false;
+            showToast(getString(R.string.network_error));
         }
     }
 

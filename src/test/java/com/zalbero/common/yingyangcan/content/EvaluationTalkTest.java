@@ -19,6 +19,10 @@ import com.zalbero.common.yingyangcan.activity.HistoryTalkActivity;
 import com.zalbero.common.yingyangcan.activity.ReplyAgainActivity;
 import com.zalbero.common.yingyangcan.activity.ShowImagesActivity;
 import com.zalbero.common.yingyangcan.release.PhotoActivity;
+import com.zalbero.common.yingyangcan.utils.AsyncHttpUtil;
+import com.loopj.android.http.AsyncHttpClient;
+
+import cz.msebera.android.httpclient.conn.params.ConnRoutePNames;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -29,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Arrays;
 
@@ -37,6 +42,7 @@ import static com.zalbero.common.yingyangcan.content.ArticleTest.click;
 import static com.zalbero.common.yingyangcan.content.ArticleTest.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowToast.shownToastCount;
 
 /** An evaluation's conversation with its image viewer, and replying again with pictures. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +94,28 @@ public class EvaluationTalkTest {
 
     static void album(ReplyAgainActivity r, String... paths) {
         shadowOf(r).receiveResult(add(r, R.id.item_popupwindows_Photo), 24, new Intent().putExtra("drr", new JSONArray(Arrays.asList(paths)).toString()));
+    }
+
+    /** Runs the step with the app's HTTP client cut off from the network (nothing listens on port 9), as on a phone that lost it. */
+    public static void offline(Runnable step) throws Exception {
+        Field f = AsyncHttpUtil.class.getDeclaredField("client");
+        f.setAccessible(true);
+        AsyncHttpClient c = (AsyncHttpClient) f.get(null);
+        c.setMaxRetriesAndTimeout(0, 0);
+        c.setProxy("127.0.0.1", 9);
+        try {
+            step.run();
+        } finally {
+            c.getHttpClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
+            c.setMaxRetriesAndTimeout(AsyncHttpClient.DEFAULT_MAX_RETRIES, AsyncHttpClient.DEFAULT_RETRY_SLEEP_TIME_MILLIS);
+        }
+    }
+
+    /** Taps the submit view and waits for the network-error toast that ends the submit. */
+    public static void submitFails(Activity a, View submit) {
+        final int shown = shownToastCount();
+        click(submit);
+        waitFor("the failed submit", () -> shownToastCount() > shown && a.getString(R.string.network_error).equals(lastToast()));
     }
 
     @Test
@@ -170,5 +198,21 @@ public class EvaluationTalkTest {
         click(r.findViewById(R.id.right_Text_layout));
         waitFor("the reply posted", r::isFinishing);
         assertEquals(2, lastReplyPictures(eid));
+    }
+
+    @Test
+    public void aMissingPictureOrALostNetworkEndsTheSubmitAndTheReplyCanBeSentAgain() throws Exception {
+        signInNewAccount();
+        String eid = evaluation(0, false);
+        ReplyAgainActivity r = replyScreen(new Intent().putExtra("eid", eid));
+        ((EditText) r.findViewById(R.id.activity_write_evaluate_et_content)).setText("补一张图");
+        View submit = r.findViewById(R.id.right_Text_layout);
+        album(r, r.getCacheDir() + "/album/deleted.png");
+        submitFails(r, submit);
+        album(r, picture(r.getCacheDir() + "/album/a.png"));
+        offline(() -> submitFails(r, submit));
+        click(submit);
+        waitFor("the reply posted", r::isFinishing);
+        assertEquals(1, lastReplyPictures(eid));
     }
 }
