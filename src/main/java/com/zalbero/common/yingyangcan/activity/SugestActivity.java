@@ -222,9 +222,11 @@ public class SugestActivity extends BaseActivity implements View.OnClickListener
                     // example "/a/b/123.png" gives SDPATH + "123.jpg".
                     for (int i = 0; i < drr.size(); i++) {
                         if (!"url".equals(drr.get(i))) {
-                            String Str = drr.get(i).substring(
-                                    drr.get(i).lastIndexOf("/") + 1,
-                                    drr.get(i).lastIndexOf("."));
+                            // A name with no dot is kept whole, as update() saved it.
+                            int dot = drr.get(i).lastIndexOf(".");
+                            String Str = dot != -1
+                                    ? drr.get(i).substring(drr.get(i).lastIndexOf("/") + 1, dot)
+                                    : drr.get(i).substring(drr.get(i).lastIndexOf("/") + 1);
                             pathList.add(FileUtils.SDPATH + Str + ".jpg");
                         }
                     }
@@ -386,12 +388,15 @@ public class SugestActivity extends BaseActivity implements View.OnClickListener
                 bmp.add(bm);
             } catch (IOException e) {
                 e.printStackTrace();
+                // An unreadable image keeps its cell, blank, so bmp stays in step with drr.
+                bmp.add(null);
             }
             i++;
         }
     }
 
     // 上传图片到服务器
+    // A path missing on disk ends the submit as a failed upload does.
     public void toService(String uri) {
         File f = new File(uri);
         if (f.exists()) {
@@ -420,12 +425,20 @@ public class SugestActivity extends BaseActivity implements View.OnClickListener
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        index = 0;
+                        pList.clear();
+                        CustomProgress.hideProgress();
+                        isRelease = false;
                         showToast(getString(R.string.network_error));
                     }
                 }
 
                 @Override
                 public void sendFail(ExceptionType exceptionType) {
+                    index = 0;
+                    pList.clear();
+                    CustomProgress.hideProgress();
+                    isRelease = false;
                     showToast(getString(R.string.network_error));
                 }
 
@@ -442,6 +455,12 @@ public class SugestActivity extends BaseActivity implements View.OnClickListener
                 e.printStackTrace();
             }
             http.post(BaseContent.GO_UPLOAD_FILE, params, false);
+        } else {
+            index = 0;
+            pList.clear();
+            CustomProgress.hideProgress();
+            isRelease = false;
+            showToast(getString(R.string.network_error));
         }
     }
 

@@ -41,9 +41,12 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Date;
 
 import static com.zalbero.common.yingyangcan.AppHost.*;
+import static com.zalbero.common.yingyangcan.content.EvaluationTalkTest.offline;
+import static com.zalbero.common.yingyangcan.content.EvaluationTalkTest.submitFails;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -121,6 +124,21 @@ public class ComplainTest {
         submit(s);
         waitFor("the refusal", () -> "投诉内容不能为空".equals(lastToast()));
         type(s, R.id.et_complain, "菜凉了");
+        submit(s);
+        waitFor("the complaint sent", s::isFinishing);
+        assertEquals(1, complaints().getJSONObject(0).getJSONArray("images").length());
+    }
+
+    @Test
+    public void aMissingPictureOrALostNetworkEndsTheSubmitAndANameWithoutADotIsSent() throws Exception {
+        signInNewAccount();
+        SugestActivity s = launch(SugestActivity.class);
+        type(s, R.id.et_complain, "汤太咸");
+        View sure = s.findViewById(R.id.tv_sure);
+        album(s, s.getCacheDir() + "/album/deleted.png");
+        submitFails(s, sure);
+        album(s, Gallery.picture("DCIM/Camera", "soup", Color.YELLOW));
+        offline(() -> submitFails(s, sure));
         submit(s);
         waitFor("the complaint sent", s::isFinishing);
         assertEquals(1, complaints().getJSONObject(0).getJSONArray("images").length());
@@ -225,6 +243,13 @@ public class ComplainTest {
         Gallery.write(out, color);
         shadowOf(s).receiveResult(camera, Activity.RESULT_OK, null);
         return out.getPath();
+    }
+
+    /** Picks the given paths in the album, as the picker answers. */
+    private static void album(SugestActivity s, String... paths) {
+        addCell(s, R.id.item_popupwindows_Photo);
+        Intent picker = shadowOf(s).getNextStartedActivityForResult().intent;
+        shadowOf(s).receiveResult(picker, 24, new Intent().putExtra("drr", new JSONArray(Arrays.asList(paths)).toString()));
     }
 
     private static void submit(SugestActivity s) {
