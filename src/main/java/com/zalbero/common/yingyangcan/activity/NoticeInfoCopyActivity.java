@@ -195,7 +195,8 @@ public class NoticeInfoCopyActivity extends BaseActivity implements
             @Override
             public void onPageFinished(WebView view, String url) {
                 // This runs after each finished load in this view, including links followed in
-                // place, so the view count and comment fetch repeat for each page.
+                // place, so the view count repeats for each page and the comments load again
+                // from page 1.
                 super.onPageFinished(view, url);
                 mhelper.showDataView();
                 llButtom.setVisibility(View.VISIBLE);
@@ -205,6 +206,9 @@ public class NoticeInfoCopyActivity extends BaseActivity implements
                 if (!TextUtils.isEmpty(MyApplication.getInstance().getBaseSharePreference().readUserId())) {
                     addCount("0", false);
                 }
+                page = 1;
+                list.clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
         });

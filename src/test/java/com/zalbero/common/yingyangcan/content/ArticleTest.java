@@ -128,6 +128,11 @@ public class ArticleTest {
         final NoticeInfoCopyActivity a = openArticle(2);
         final ListView comments = shown(a, R.id.nslv_notice_info_copy);
         waitFor("page 1", () -> comments.getCount() == 10);
+        WebView wv = a.findViewById(R.id.wv_info);
+        shadowOf(wv).getWebViewClient().onPageFinished(wv, shadowOf(wv).getLastLoadedUrl());
+        waitFor("page 1 loaded again", () -> comments.getCount() == 10);
+        settle(1000);
+        assertEquals(10, comments.getCount());
         send(a, "  ");
         assertEquals("请填写内容后发布评论", lastToast());
         send(a, "我的评论");
