@@ -119,8 +119,8 @@ public class ComplainDetailActivity extends BaseActivity {
             public void updata(String jsonStr) throws JSONException {
                 LogUtils.i("历史记录", "" + jsonStr);
                 JSONObject obj = new JSONObject(jsonStr);
-                // errno is compared as a string. Any other value only toasts errmsg and leaves the
-                // loading view in place.
+                // errno is compared as a string. Any other value toasts errmsg and shows the empty
+                // view.
                 if (obj.getString("errno").equals("0")) {
                     mHelper.showDataView();
                     mBean = FastJsonUtils.parseObject(obj.getString("rst"), ComplainInfoBean.class);
@@ -148,6 +148,7 @@ public class ComplainDetailActivity extends BaseActivity {
                         tv_replyStatus.setText("未回复");
                     }
                 } else {
+                    mHelper.showEmptyView();
                     showToast(obj.getString("errmsg"));
                 }
             }

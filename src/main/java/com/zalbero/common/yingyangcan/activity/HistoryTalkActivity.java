@@ -89,7 +89,7 @@ public class HistoryTalkActivity extends BaseActivity {
     NewCommentPictureAdapter adapter = new NewCommentPictureAdapter();
     /**
      * 1-based page number. It goes up before a pull-up request and goes back down when that page
-     * comes back empty.
+     * comes back empty, refused or unreadable.
      */
     private int page = 1;
     /**
@@ -235,8 +235,9 @@ public class HistoryTalkActivity extends BaseActivity {
             public void updata(String jsonStr) throws JSONException {
                 try {
                     JSONObject obj = new JSONObject(jsonStr);
-                    // errno is compared as a string. For any other value the list and page stay
-                    // unchanged. A missing errmsg throws and falls to the catch below.
+                    // errno is compared as a string. For any other value the list stays unchanged
+                    // and a pull-up's page step is undone. A missing errmsg throws and falls to
+                    // the catch below.
                     String errno = obj.getString("errno");
                     if ("0".equals(errno)) {
                         bean = FastJsonUtils.parseObject(obj.getString("menu_evaluation"), CommentBean.class);
@@ -264,10 +265,16 @@ public class HistoryTalkActivity extends BaseActivity {
                         mAdapter.setData(list);
 
                     } else {
+                        if (page > 1) {
+                            page--;
+                        }
                         showToast(obj.getString("errmsg"));
                     }
                 } catch (JSONException e) {
-                    // page is not rolled back here.
+                    // A pull-up's page step is undone, so the next pull-up asks for it again.
+                    if (page > 1) {
+                        page--;
+                    }
                     e.printStackTrace();
                     showToast(getString(R.string.network_error));
                 }
