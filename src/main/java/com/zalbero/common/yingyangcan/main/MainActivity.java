@@ -443,19 +443,21 @@ public class MainActivity extends SlidingFragmentActivity implements DiscoveryAd
                     if ("0".equals(obj.getString("errno"))) {
                         // ADList is replaced, not merged. The parser may return null, hence the
                         // check below.
-                        ADList = FastJsonUtils.getObjectsList(obj.getString("rst"), ADBean.class);
-                        // With no ads the banner keeps its old pages and the list is not loaded.
-                        if (ADList != null && ADList.size() > 0) {
+                        List<ADBean> ads = FastJsonUtils.getObjectsList(obj.getString("rst"), ADBean.class);
+                        // With no ads the banner keeps its old pages, and ADList the ads they show.
+                        if (ads != null && ads.size() > 0) {
+                            ADList = ads;
                             initConnBanner();
                             conBanner.startTurning(5000);
-                            if (isFirst == -1) {
-                                loadData(isFirst, false);
-                            }
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     showToast(getString(R.string.network_error));
+                }
+                // The list is loaded whatever the ads answer, since the banner is not needed for it.
+                if (isFirst == -1) {
+                    loadData(isFirst, false);
                 }
             }
 
@@ -601,10 +603,13 @@ public class MainActivity extends SlidingFragmentActivity implements DiscoveryAd
 
             @Override
             public void sendFail(ExceptionType exceptionType) {
-                // The retry restarts the whole chain from the ads, not just this request.
+                // The retry restarts the whole chain from the ads, not just this request, so the
+                // list starts again from page 1 as on pull-down.
                 mHelper.showErrorView(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        page = 1;
+                        list.clear();
                         getAD(-1, false);
                     }
                 });
@@ -825,6 +830,10 @@ public class MainActivity extends SlidingFragmentActivity implements DiscoveryAd
             case R.id.rl_to_menu:
             case R.id.btn_to_menu:
                 if (!TextUtils.isEmpty(MyApplication.getInstance().getBaseSharePreference().readUserId())) {
+                    // Until pay info has loaded there is no menu URL to open, and the tap does nothing.
+                    if (mMenuUrl == null) {
+                        break;
+                    }
                     Intent intent = new Intent(this, CommonWebActivity.class);
                     // "&uuid=" is appended to the stored menu URL, so that URL is expected to
                     // carry a query already. The URL and the title both come from pay info.

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.loopj.android.http.AsyncHttpClient;
 import com.zalbero.common.yingyangcan.MyApplication;
 import com.zalbero.common.yingyangcan.R;
 import com.zalbero.common.yingyangcan.activity.ActivityWebActivity;
@@ -32,8 +33,15 @@ import com.zalbero.common.yingyangcan.activity.SugestActivity;
 import com.zalbero.common.yingyangcan.bean.DiscoveryBean;
 import com.zalbero.common.yingyangcan.fragment.ActivityStatusDialogFragment;
 import com.zalbero.common.yingyangcan.main.MainActivity;
+import com.zalbero.common.yingyangcan.utils.AsyncHttpUtil;
 
 import androidx.test.platform.app.InstrumentationRegistry;
+import cz.msebera.android.httpclient.HttpRequest;
+import cz.msebera.android.httpclient.HttpResponseInterceptor;
+import cz.msebera.android.httpclient.entity.StringEntity;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.HttpCoreContext;
+import cz.msebera.android.httpclient.util.EntityUtils;
 
 
 import org.greenrobot.eventbus.EventBus;
@@ -50,6 +58,7 @@ import java.time.YearMonth;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.Callable;
 
 import static com.zalbero.common.yingyangcan.AppHost.api;
 import static com.zalbero.common.yingyangcan.AppHost.follow;
@@ -57,6 +66,7 @@ import static com.zalbero.common.yingyangcan.AppHost.launch;
 import static com.zalbero.common.yingyangcan.AppHost.lastToast;
 import static com.zalbero.common.yingyangcan.AppHost.pull;
 import static com.zalbero.common.yingyangcan.AppHost.settle;
+import static com.zalbero.common.yingyangcan.AppHost.shown;
 import static com.zalbero.common.yingyangcan.AppHost.shows;
 import static com.zalbero.common.yingyangcan.AppHost.signInNewAccount;
 import static com.zalbero.common.yingyangcan.AppHost.texts;
@@ -151,6 +161,57 @@ public class HomeTest {
             s.add(row(lv, i).getTitle());
         }
         return s;
+    }
+
+    /** While the action runs, the answer to the app's request m comes with the given status and body instead of the server's. */
+    private static <T> T answering(String m, int status, String body, Callable<T> action) throws Exception {
+        Field client = AsyncHttpUtil.class.getDeclaredField("client");
+        client.setAccessible(true);
+        DefaultHttpClient http = (DefaultHttpClient) ((AsyncHttpClient) client.get(null)).getHttpClient();
+        HttpResponseInterceptor answer = (response, context) -> {
+            if (((HttpRequest) context.getAttribute(HttpCoreContext.HTTP_REQUEST)).getRequestLine().getUri().endsWith("m=" + m)) {
+                EntityUtils.consume(response.getEntity());
+                response.setStatusCode(status);
+                response.setEntity(new StringEntity(body, "UTF-8"));
+            }
+        };
+        http.addResponseInterceptor(answer);
+        try {
+            return action.call();
+        } finally {
+            http.removeResponseInterceptorByClass(answer.getClass());
+        }
+    }
+
+    @Test
+    public void withoutAdsTheListLoadsAndTheBannerKeepsItsPages() throws Exception {
+        MainActivity home = home();
+        ListView lv = home.findViewById(R.id.nslv_discovery);
+        PullToRefreshScrollView ptr = home.findViewById(R.id.pull_scrollview);
+        pull(ptr, false);
+        waitFor("page 2", () -> count(lv) == 13);
+        answering("data.ad", 200, "{\"errno\":\"0\",\"errmsg\":\"\",\"rst\":[]}", () -> {
+            pull(ptr, true);
+            waitFor("page 1 again", () -> count(lv) == 10);
+            return null;
+        });
+        tapAd(home, 0);
+        assertStarted(home, CommonWebActivity.class);
+        answering("data.ad", 200, "{\"errno\":\"1\",\"errmsg\":\"暂无广告\"}", () -> loaded(launch(MainActivity.class)));
+    }
+
+    @Test
+    public void retryAfterAFailedFeeCardShowsPageOneOnce() throws Exception {
+        MainActivity home = answering("login.indexInfo", 500, "", () -> {
+            MainActivity h = launch(MainActivity.class);
+            shown(h, R.id.vary_btn_retry);
+            return h;
+        });
+        tap(home.findViewById(R.id.vary_btn_retry));
+        waitFor("the fee card", () -> ((TextView) home.findViewById(R.id.tv_update_time)).getText().length() > 0);
+        ListView lv = home.findViewById(R.id.nslv_discovery);
+        assertEquals(10, count(lv));
+        assertEquals(10, titles(lv).size());
     }
 
     @Test
