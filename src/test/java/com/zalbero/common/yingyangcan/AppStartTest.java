@@ -12,6 +12,7 @@ import com.zalbero.common.yingyangcan.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -24,7 +25,9 @@ import static com.zalbero.common.yingyangcan.AppHost.settle;
 import static com.zalbero.common.yingyangcan.AppHost.shown;
 import static com.zalbero.common.yingyangcan.AppHost.texts;
 import static com.zalbero.common.yingyangcan.AppHost.waitFor;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the app as its host does, from the launcher activity to the loaded home screen; the README's start command runs it. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +57,14 @@ public class AppStartTest {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         assertTrue(new File("target/home.png").length() > 0);
+    }
+
+    @Test
+    public void splashFinishedDuringItsWaitOpensNoScreen() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
+        splash.finish(); // as Back does on the platforms the app targets
+
+        settle(1700);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

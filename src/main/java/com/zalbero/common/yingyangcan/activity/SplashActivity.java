@@ -81,6 +81,10 @@ public class SplashActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             SplashActivity activity = weakReference.get();
+            // A splash left with Back, or already gone, opens no next screen.
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
             switch (msg.what) {
                 case MSG_START_MAIN_ACTIVITY:
                     // Both cases finish the splash after starting the next screen, so Back does
