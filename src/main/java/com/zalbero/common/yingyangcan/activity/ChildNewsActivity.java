@@ -87,6 +87,8 @@ public class ChildNewsActivity extends BaseActivity implements ChildNewsAdapter.
                 cbNan.setChecked(false);
                 cbNv.setChecked(true);
             } else {
+                // Male is shown checked, so it is also the chosen sex.
+                currentSex = "1";
                 cbNan.setChecked(true);
                 cbNv.setChecked(false);
             }

@@ -90,9 +90,7 @@ public class ChildNewsAdapter extends BaseAdapter {
                 holder.view_bottom.setVisibility(View.VISIBLE);
             }
         }
-        if (list.get(position).isSelect()) {
-            holder.iv_img.setSelected(true);
-        }
+        holder.iv_img.setSelected(list.get(position).isSelect());
 
         // The icon's selection is flipped before the listener runs, so the listener sees the new
         // state. A listener must be set through setOnChildNewsClickListener before any click.

@@ -163,6 +163,8 @@ public class ProfileTest {
             View first = grid.getAdapter().getView(0, null, grid), third = grid.getAdapter().getView(2, null, grid);
             assertTrue(first.findViewById(R.id.item_childnews_iv_img).isSelected());
             assertFalse(third.findViewById(R.id.item_childnews_iv_img).isSelected());
+            View reused = grid.getAdapter().getView(2, grid.getAdapter().getView(0, null, grid), grid);
+            assertFalse(reused.findViewById(R.id.item_childnews_iv_img).isSelected());
             first.findViewById(R.id.item_childnews_ll_select).performClick();
             c.findViewById(R.id.btn_finish_register).performClick();
             assertEquals("请选择标签", lastToast());
