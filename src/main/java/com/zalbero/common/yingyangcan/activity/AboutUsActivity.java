@@ -67,13 +67,17 @@ public class AboutUsActivity extends BaseActivity {
                                     initWebView(bean.getHttp());
                                 }
                             }
+                        }else{
+                            sendFail(ExceptionType.SERVER);
                         }
                     }else{
                         showToast(jsonObj.getString("errmsg"));
+                        sendFail(ExceptionType.SERVER);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     showToast(getString(R.string.network_error));
+                    sendFail(ExceptionType.PARSE);
                 }
             }
 

@@ -171,6 +171,13 @@ public class SettingActivity extends BaseActivity implements TagAliasCallback {
         handler.sendEmptyMessage(1001);
     }
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A closed screen retries no alias: its pending messages are dropped.
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void gotResult(int code, String alias, Set<String> tags) {
         switch (code) {
             case 0:

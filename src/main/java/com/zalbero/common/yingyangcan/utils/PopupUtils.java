@@ -42,7 +42,7 @@ public class PopupUtils {
 				// then stays dimmed.
 				WindowManager.LayoutParams lp = context.getWindow().getAttributes();
 				lp.alpha = 1f;
-				context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+				context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 				context.getWindow().setAttributes(lp);
 			}
 		});
