@@ -124,10 +124,15 @@ public class WriteEvaluateActivity extends BaseActivity {
                         // uploaded.
                         if (!"url".equals(drr.get(i))){
                             // Takes the name between the last "/" and the last ".", e.g.
-                            // "/a/b/abc.png" gives "abc". This is the same base name update()
-                            // passes to FileUtils.saveBitmap, so the upload picks up that saved
-                            // copy.
-                            String Str=drr.get(i).substring(drr.get(i).lastIndexOf("/")+1, drr.get(i).lastIndexOf("."));
+                            // "/a/b/abc.png" gives "abc", or the whole name when it has no ".".
+                            // This is the same base name update() passes to
+                            // FileUtils.saveBitmap, so the upload picks up that saved copy.
+                            String Str;
+                            if (drr.get(i).lastIndexOf(".") > drr.get(i).lastIndexOf("/")){
+                                Str=drr.get(i).substring(drr.get(i).lastIndexOf("/")+1, drr.get(i).lastIndexOf("."));
+                            }else{
+                                Str=drr.get(i).substring(drr.get(i).lastIndexOf("/")+1);
+                            }
                             pathList.add(FileUtils.SDPATH + Str + ".jpg");
                         }
                     }
@@ -294,8 +299,8 @@ public class WriteEvaluateActivity extends BaseActivity {
                         bm = null;
                     }else{
                         bm = Bimp.revitionImageSize(path);
-                        // A path without "." keeps everything after the last "/" as its name.
-                        if (path.lastIndexOf(".") != -1){
+                        // A name without "." keeps everything after the last "/" as its name.
+                        if (path.lastIndexOf(".") > path.lastIndexOf("/")){
                             newStr=path.substring(path.lastIndexOf("/")+1, path.lastIndexOf("."));
                         }else{
                             newStr=path.substring(path.lastIndexOf("/")+1);
@@ -325,7 +330,7 @@ public class WriteEvaluateActivity extends BaseActivity {
     //上传图片
     public void toService(final String uri){
         File f = new File(uri);
-        // Nothing is sent when the file does not exist.
+        // A file that does not exist ends the submit as a failed upload does.
         if (f.exists()){
             AsyncHttpUtil<String> http = new AsyncHttpUtil<>(this, String.class, new IUpdateUI<String>() {
                 @Override
@@ -350,6 +355,9 @@ public class WriteEvaluateActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        index = 0;
+                        CustomProgress.hideProgress();
+                        isRelease = false;
                         showToast(getString(R.string.network_error));
                     }
                 }
@@ -375,6 +383,11 @@ public class WriteEvaluateActivity extends BaseActivity {
                 e.printStackTrace();
             }
             http.post(BaseContent.GO_UPLOAD_FILE, params, false);
+        }else{
+            index = 0;
+            CustomProgress.hideProgress();
+            isRelease = false;
+            showToast(getString(R.string.network_error));
         }
     }
 

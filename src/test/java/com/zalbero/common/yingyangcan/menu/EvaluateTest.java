@@ -22,7 +22,9 @@ import com.zalbero.common.yingyangcan.activity.HistoryTalkActivity;
 import com.zalbero.common.yingyangcan.activity.ShowImagesActivity;
 import com.zalbero.common.yingyangcan.activity.WriteEvaluateActivity;
 import com.zalbero.common.yingyangcan.bean.CommentBean;
+import com.zalbero.common.yingyangcan.release.FileUtils;
 import com.zalbero.common.yingyangcan.release.TestPicActivity;
+import com.zalbero.common.yingyangcan.utils.CustomProgress;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -48,6 +50,7 @@ import static com.zalbero.common.yingyangcan.AppHost.signInNewAccount;
 import static com.zalbero.common.yingyangcan.AppHost.texts;
 import static com.zalbero.common.yingyangcan.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -214,6 +217,36 @@ public class EvaluateTest {
         assertTrue("the new evaluation on top", texts(row).contains(content));
         assertEquals(R.drawable.chaping, scoreIcon(row));
         assertEquals(3, ((GridView) row.findViewById(R.id.item_comment_noScrollGridView_project)).getAdapter().getCount());
+    }
+
+    /** A picked picture that is gone from the phone ends the submit and unlocks it; a picture whose name has no dot goes up. */
+    @Test
+    public void missingPictureEndsTheSubmitAndAPictureNamedWithoutADotIsPosted() throws Exception {
+        signInNewAccount();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WriteEvaluateActivity w = launch(WriteEvaluateActivity.class);
+        GridView grid = w.findViewById(R.id.activity_release_requirement_gridView);
+        shadowOf(w).setCurrentFocus(w.findViewById(R.id.activity_write_evaluate_et_content));
+        String dir = new File(FileUtils.SDPATH2).getParent();
+        tapAdd(w, grid, R.id.item_popupwindows_Photo);
+        ShadowActivity.IntentForResult album = shadowOf(w).getNextStartedActivityForResult();
+        shadowOf(w).receiveResult(album.intent, 24, new Intent().putExtra("drr", new JSONArray().put(dir + "/album/gone.jpg").toString()));
+        final String content = "米饭偏硬" + System.nanoTime();
+        ((EditText) w.findViewById(R.id.activity_write_evaluate_et_content)).setText(content);
+        w.findViewById(R.id.right_Text_layout).performClick();
+        assertEquals(w.getString(R.string.network_error), lastToast());
+        assertFalse(CustomProgress.dialogIshowing());
+
+        tapAdd(w, grid, R.id.item_popupwindows_Photo);
+        album = shadowOf(w).getNextStartedActivityForResult();
+        String plain = picture(dir + "/album.old/a3");
+        shadowOf(w).receiveResult(album.intent, 24, new Intent().putExtra("drr", new JSONArray().put(plain).toString()));
+        w.findViewById(R.id.right_Text_layout).performClick();
+        waitFor("the posted evaluation", w::isFinishing);
+        JSONObject posted = api("evaluation.evaluationList", "page", "1").getJSONArray("rst").getJSONObject(0);
+        assertEquals(content, posted.getString("content"));
+        assertEquals(1, posted.getJSONArray("images").length());
     }
 
     private static void tapAdd(Activity w, GridView grid, int choice) {
