@@ -242,7 +242,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
 					if ("0".equals(obj.getString("errno"))) {
 						mBean = FastJsonUtils.parseObject(obj.getString("rst"),CalenderBean.class);
 						// -2：翻月时刷新弹窗中的日历
-						if (isFirst == -2) {
+						if (isFirst == -2 && mCalenderUtil != null) {
 							mCalenderUtil.updateCalender(mBean);
 						}
 					}
@@ -264,8 +264,8 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// After this the popup can no longer be used; any later callback that touches
-		// mCalenderUtil would hit null.
+		// After this the popup can no longer be used; a month answer that arrives later leaves
+		// it alone.
 		mCalenderUtil.clearAllData();
 		mCalenderUtil = null;
 		calenderWindow = null;

@@ -67,8 +67,8 @@ public class MenuFragment extends BaseFragment implements WeekAdaper.MyOnClickLi
     }
 
     /**
-     * The no-argument constructor leaves onChangeDateListener null, and every load and selection
-     * calls it.
+     * The no-argument constructor leaves onChangeDateListener null; loads and selections then
+     * report to no one.
      */
     @SuppressLint("ValidFragment")
     public MenuFragment(OnChangeDateListener onChangeDateListener, String date) {
@@ -163,7 +163,9 @@ public class MenuFragment extends BaseFragment implements WeekAdaper.MyOnClickLi
             list.get(i).setSelected(false);
         }
         list.get(position).setSelected(true);
-        onChangeDateListener.onChooseDate(list.get(position).getMenu_date());
+        if (onChangeDateListener != null) {
+            onChangeDateListener.onChooseDate(list.get(position).getMenu_date());
+        }
         wAdapter.setData(list);
 
     }
@@ -183,11 +185,14 @@ public class MenuFragment extends BaseFragment implements WeekAdaper.MyOnClickLi
                         String isHistory = tkJSONObject.getString("is_history");
                         // is_history is passed on before the list is checked, so the host receives
                         // it even when no items come back.
-                        onChangeDateListener.onChangeDate(isHistory);
+                        if (onChangeDateListener != null) {
+                            onChangeDateListener.onChangeDate(isHistory);
+                        }
                         if (ll != null && ll.size() > 0) {
                             helper.showDataView();
-                            // Appends rather than replaces. setData clears the list before loading
-                            // another date.
+                            // Replaces the days of any earlier load, so a load made again (a new
+                            // view, another date) leaves no duplicates.
+                            list.clear();
                             list.addAll(ll);
                             // Selects the item whose menu_date equals the requested day, or the
                             // first item when none matches.
@@ -213,6 +218,7 @@ public class MenuFragment extends BaseFragment implements WeekAdaper.MyOnClickLi
                 } catch (JSONException e) {
                     e.printStackTrace();
                     showToast(getString(R.string.network_error));
+                    helper.showEmptyView();
                 }
             }
 
@@ -221,8 +227,8 @@ public class MenuFragment extends BaseFragment implements WeekAdaper.MyOnClickLi
                 helper.showErrorView(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The retry loads the day for the current time, not dateStr.
-                        getData(BaseMethod.getDay(System.currentTimeMillis() + ""));
+                        // The retry asks for the same day again.
+                        getData(dateStr);
                     }
                 });
             }
@@ -236,13 +242,14 @@ public class MenuFragment extends BaseFragment implements WeekAdaper.MyOnClickLi
     }
 
     /**
-     * Clears before reloading so days from the previous date do not remain. The week adapter gets
+     * Clears before reloading so days from the previous date do not remain. Both adapters get
      * the empty list right away.
      */
     public void setData(String date) {
         list.clear();
         if (list != null) {
             wAdapter.setData(list);
+            mAdapter.notifyDataSetChanged();
         }
         getData(date);
     }

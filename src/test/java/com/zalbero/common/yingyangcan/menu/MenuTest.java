@@ -3,6 +3,7 @@ package com.zalbero.common.yingyangcan.menu;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -12,8 +13,11 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.zalbero.common.yingyangcan.R;
 import com.zalbero.common.yingyangcan.activity.ClassifyActivity;
+import com.zalbero.common.yingyangcan.fragment.MenuFragment;
+import com.zalbero.common.yingyangcan.utils.AsyncHttpUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,15 +26,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static com.zalbero.common.yingyangcan.AppHost.api;
+import static com.zalbero.common.yingyangcan.AppHost.close;
 import static com.zalbero.common.yingyangcan.AppHost.lastToast;
 import static com.zalbero.common.yingyangcan.AppHost.launch;
+import static com.zalbero.common.yingyangcan.AppHost.settle;
 import static com.zalbero.common.yingyangcan.AppHost.signInNewAccount;
 import static com.zalbero.common.yingyangcan.AppHost.texts;
 import static com.zalbero.common.yingyangcan.AppHost.waitFor;
@@ -180,6 +188,47 @@ public class MenuTest {
         }
         assertEquals(picked, ((TextView) a.findViewById(R.id.activity_classify_textView_project)).getText().toString());
         assertShowsWeek(server, menu);
+    }
+
+    /** The answer to a month paged just before the screen closes comes to the closed screen. */
+    @Test
+    public void monthPagedJustBeforeTheScreenClosesIsAnsweredHarmlessly() throws Exception {
+        signInNewAccount();
+        final ClassifyActivity a = launch(ClassifyActivity.class, new Intent());
+        final View icon = a.findViewById(R.id.titlebar_right_layout);
+        waitFor("the calendar popup", () -> {
+            icon.performClick();
+            PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return p != null && p.isShowing();
+        });
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Field client = AsyncHttpUtil.class.getDeclaredField("client");
+        client.setAccessible(true);
+        final ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) client.get(null)).getThreadPool();
+        final long done = pool.getCompletedTaskCount();
+        popup.getContentView().findViewById(R.id.btn_prev_month).performClick();
+        popup.dismiss();
+        close(a);
+        waitFor("the month's answer", () -> pool.getCompletedTaskCount() > done);
+        settle(200);
+    }
+
+    /** A menu fragment made without a listener (getInstance) loads its week, and once only when its view is made again. */
+    @Test
+    public void fragmentWithoutListenerShowsItsWeekOnceWhenItsViewIsMadeAgain() throws Exception {
+        signInNewAccount();
+        MenuFragment.instance = null;
+        final MenuFragment f = MenuFragment.getInstance();
+        FragmentActivity host = launch(FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        final int days = serverWeek(day(Calendar.getInstance())).length();
+        waitFor("the week", () -> ((ListView) f.getView().findViewById(R.id.nslv_week)).getAdapter().getCount() > 0);
+        host.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        waitFor("the week again", () -> ((ListView) f.getView().findViewById(R.id.nslv_week)).getAdapter().getCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(days, ((ListView) f.getView().findViewById(R.id.nslv_week)).getAdapter().getCount());
+        assertEquals(days, ((RecyclerView) f.getView().findViewById(R.id.nslv_menu)).getAdapter().getItemCount());
     }
 
     /** Checks that the shown month marks the server's menu days and enables its arrows as the server says. */
