@@ -42,7 +42,7 @@ public class DiscoveryActivity extends BaseActivity implements DiscoveryAdapter.
 
 
     /**
-     * Page to request next. It starts at 1 and is stepped back after an empty page.
+     * Page to request next. It starts at 1 and is stepped back after an empty or failed page.
      */
     private int page = 1;
     private VaryViewHelper mHelper;
@@ -83,7 +83,8 @@ public class DiscoveryActivity extends BaseActivity implements DiscoveryAdapter.
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                // Advance first. The response rolls page back if this page comes back empty.
+                // Advance first. The response rolls page back if this page comes back empty or
+                // fails.
                 page++;
                 loadData(-2, true);
             }
@@ -127,10 +128,17 @@ public class DiscoveryActivity extends BaseActivity implements DiscoveryAdapter.
                         mAdapter.setData(list);
                     } else {
                         showToast(obj.getString("errmsg"));
+                        // A failed pull-up asks for the same page next time.
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     showToast(getString(R.string.network_error));
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             }
 

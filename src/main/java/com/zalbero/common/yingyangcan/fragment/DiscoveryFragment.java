@@ -138,7 +138,7 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryAdapter.
                             // Only an empty first page shows the empty view. An empty later page
                             // shows a toast and undoes page++, so the next pull-up asks for the
                             // same page again.
-                            if (page == 1 && objectList.size() == 0) {
+                            if (page == 1) {
                                 mHelper.showEmptyView();
                             } else {
                                 showToast("没有更多数据了");

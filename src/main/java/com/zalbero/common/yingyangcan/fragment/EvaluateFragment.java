@@ -73,7 +73,7 @@ public class EvaluateFragment extends BaseFragment implements CommentAdapter.OnC
     private final int upCode = 10010;
     private List<CommentBean> list = new ArrayList<>();
     /**
-     * 1-based page; getData steps it back when a requested page is empty.
+     * 1-based page; getData steps it back when a requested page is empty or fails.
      */
     private int page = 1;
 
@@ -104,7 +104,7 @@ public class EvaluateFragment extends BaseFragment implements CommentAdapter.OnC
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                // Advanced before the request; getData undoes this on an empty page.
+                // Advanced before the request; getData undoes this on an empty or failed page.
                 page++;
                 getData(-2, false);
             }
@@ -158,10 +158,18 @@ public class EvaluateFragment extends BaseFragment implements CommentAdapter.OnC
                         adapter.setData(list);
                     } else {
                         showToast(obj.getString("errmsg"));
+                        // A failed pull-up asks for the same page next time.
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    helper.showDataView();
                     showToast(getString(R.string.network_error));
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             }
 
