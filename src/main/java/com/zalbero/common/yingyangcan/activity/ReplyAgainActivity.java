@@ -373,21 +373,13 @@ public class ReplyAgainActivity extends BaseActivity
 
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                index = 0;
-                                pList.clear();
-                                CustomProgress.hideProgress();
-                                isRelease = false;
-                                showToast(getString(R.string.network_error));
+                                uploadFailed();
                             }
                         }
 
                         @Override
                         public void sendFail(ExceptionType s) {
-                            index = 0;
-                            pList.clear();
-                            CustomProgress.hideProgress();
-                            isRelease = false;
-                            showToast(getString(R.string.network_error));
+                            uploadFailed();
                         }
 
                         @Override
@@ -403,12 +395,16 @@ public class ReplyAgainActivity extends BaseActivity
             }
             http.post(BaseContent.GO_UPLOAD_FILE, params, false);
         } else {
-            index = 0;
-            pList.clear();
-            CustomProgress.hideProgress();
-            isRelease = false;
-            showToast(getString(R.string.network_error));
+            uploadFailed();
         }
+    }
+
+    /** Ends a submit whose picture upload failed, so that it can be sent again. */
+    private void uploadFailed() {
+        index = 0;
+        CustomProgress.hideProgress();
+        isRelease = false;
+        showToast(getString(R.string.network_error));
     }
 
     /**

@@ -425,21 +425,13 @@ public class SugestActivity extends BaseActivity implements View.OnClickListener
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        index = 0;
-                        pList.clear();
-                        CustomProgress.hideProgress();
-                        isRelease = false;
-                        showToast(getString(R.string.network_error));
+                        uploadFailed();
                     }
                 }
 
                 @Override
                 public void sendFail(ExceptionType exceptionType) {
-                    index = 0;
-                    pList.clear();
-                    CustomProgress.hideProgress();
-                    isRelease = false;
-                    showToast(getString(R.string.network_error));
+                    uploadFailed();
                 }
 
                 @Override
@@ -456,12 +448,16 @@ public class SugestActivity extends BaseActivity implements View.OnClickListener
             }
             http.post(BaseContent.GO_UPLOAD_FILE, params, false);
         } else {
-            index = 0;
-            pList.clear();
-            CustomProgress.hideProgress();
-            isRelease = false;
-            showToast(getString(R.string.network_error));
+            uploadFailed();
         }
+    }
+
+    /** Ends a submit whose picture upload failed, so that it can be sent again. */
+    private void uploadFailed() {
+        index = 0;
+        CustomProgress.hideProgress();
+        isRelease = false;
+        showToast(getString(R.string.network_error));
     }
 
     /**

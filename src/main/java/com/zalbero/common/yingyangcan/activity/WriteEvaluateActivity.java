@@ -355,20 +355,14 @@ public class WriteEvaluateActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        index = 0;
-                        CustomProgress.hideProgress();
-                        isRelease = false;
-                        showToast(getString(R.string.network_error));
+                        uploadFailed();
                     }
                 }
 
                 @Override
                 public void sendFail(ExceptionType s) {
                     // A failed upload ends the whole submit and unlocks it for another try.
-                    index = 0;
-                    CustomProgress.hideProgress();
-                    isRelease = false;
-                    showToast(getString(R.string.network_error));
+                    uploadFailed();
                 }
 
                 @Override
@@ -384,11 +378,16 @@ public class WriteEvaluateActivity extends BaseActivity {
             }
             http.post(BaseContent.GO_UPLOAD_FILE, params, false);
         }else{
-            index = 0;
-            CustomProgress.hideProgress();
-            isRelease = false;
-            showToast(getString(R.string.network_error));
+            uploadFailed();
         }
+    }
+
+    /** Ends a submit whose picture upload failed, so that it can be sent again. */
+    private void uploadFailed() {
+        index = 0;
+        CustomProgress.hideProgress();
+        isRelease = false;
+        showToast(getString(R.string.network_error));
     }
 
     //发布评价
