@@ -61,11 +61,12 @@ public final class Server {
         Executor one = Executors.newSingleThreadExecutor();
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         Path keys = target.resolve("server.p12");
-        http.createContext("/", ex -> s.serve(ex, !Files.exists(keys)));
+        boolean hasKey = Files.exists(keys);
+        http.createContext("/", ex -> s.serve(ex, !hasKey));
         http.setExecutor(one);
         http.start();
         System.out.println("stub server on 127.0.0.1:" + port + ", seed " + seed);
-        if (Files.exists(keys)) {
+        if (hasKey) {
             KeyStore ks = KeyStore.getInstance("PKCS12");
             try (InputStream in = Files.newInputStream(keys)) {
                 ks.load(in, "changeit".toCharArray());
