@@ -32,13 +32,9 @@ public class ALPayClass {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                int code = -1;
-                if (sign != null) {
-                    String payInfo = orderInfo + "&sign=\"" + sign + "\"&sign_type=\"RSA\"";
-                    Map<String, String> result = new PayTask(activity).payV2(payInfo, true);
-                    code = "9000".equals(result.get("resultStatus")) ? 0 : 1;
-                }
-                final int status = code;
+                String payInfo = orderInfo + "&sign=\"" + sign + "\"&sign_type=\"RSA\"";
+                Map<String, String> result = new PayTask(activity).payV2(payInfo, true);
+                final int status = "9000".equals(result.get("resultStatus")) ? 0 : 1;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
