@@ -75,7 +75,7 @@ public class PayActivity extends BaseActivity implements PayCallBack,View.OnClic
         mHelper = new VaryViewHelper(helperView);
         EventBus.getDefault().register(this);
         setGreenTitleBar(titleBar,"缴费",this);
-        tvSure = (TextView) findViewById(R.id.tv_sure);
+        tvSure = findViewById(R.id.tv_sure);
 
         tvSure.setOnClickListener(this);
 
