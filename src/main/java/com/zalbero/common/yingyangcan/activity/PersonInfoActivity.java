@@ -121,7 +121,7 @@ public class PersonInfoActivity extends BaseActivity implements DialogUtil.MyCus
     @BindView(R.id.ll_stubirthday)
     LinearLayout llStubirthday;
     @BindView(R.id.tv_stubirthday)
-    TextView tvSstubirthday;
+    TextView tvStubirthday;
 
     @BindView(R.id.ll_stu_name)
     LinearLayout ll_stu_name;
@@ -247,7 +247,7 @@ public class PersonInfoActivity extends BaseActivity implements DialogUtil.MyCus
             public void onTimeSelect(Date date, View v) {
                 //孩子生日或家长生日
                 if (choseTimeType == 2) {
-                    tvSstubirthday.setText(getTime2(date));
+                    tvStubirthday.setText(getTime2(date));
                     // Each birthday goes out in its own format under its own key, with the key
                     // strings kept exactly as written.
                     modifyPersonInfo("stubrithday", getTime2(date));
@@ -321,7 +321,7 @@ public class PersonInfoActivity extends BaseActivity implements DialogUtil.MyCus
             }
 
             @Override
-            public void sendFail(ExceptionType s) {
+            public void sendFail(ExceptionType exceptionType) {
                 showToast(getString(R.string.network_error));
             }
 
@@ -367,7 +367,7 @@ public class PersonInfoActivity extends BaseActivity implements DialogUtil.MyCus
         tvParentWork.setText(MyApplication.getInstance().getBaseSharePreference().readParentJob());
         tvParentAge.setText(MyApplication.getInstance().getBaseSharePreference().readParentAge());
         tvChildNews.setText(MyApplication.getInstance().getBaseSharePreference().readFollowInterest());
-        tvSstubirthday.setText(MyApplication.getInstance().getBaseSharePreference().readStuBirthday());
+        tvStubirthday.setText(MyApplication.getInstance().getBaseSharePreference().readStuBirthday());
         tv_stu_name.setText(MyApplication.getInstance().getBaseSharePreference().readSTU_NAME());
 
 
@@ -459,8 +459,8 @@ public class PersonInfoActivity extends BaseActivity implements DialogUtil.MyCus
             }
 
             @Override
-            public void sendFail(ExceptionType s) {
-                LogUtils.i("获取数据", "" + s.toString());
+            public void sendFail(ExceptionType exceptionType) {
+                LogUtils.i("获取数据", "" + exceptionType.toString());
                 showToast(getString(R.string.network_error));
             }
 
@@ -514,7 +514,7 @@ public class PersonInfoActivity extends BaseActivity implements DialogUtil.MyCus
             }
 
             @Override
-            public void sendFail(ExceptionType s) {
+            public void sendFail(ExceptionType exceptionType) {
                 showToast(getString(R.string.network_error));
             }
 
@@ -558,7 +558,7 @@ public class PersonInfoActivity extends BaseActivity implements DialogUtil.MyCus
             }
 
             @Override
-            public void sendFail(ExceptionType s) {
+            public void sendFail(ExceptionType exceptionType) {
                 showToast(getString(R.string.network_error));
             }
 
@@ -677,7 +677,7 @@ public class PersonInfoActivity extends BaseActivity implements DialogUtil.MyCus
 
 
             @Override
-            public void sendFail(ExceptionType s) {
+            public void sendFail(ExceptionType exceptionType) {
                 showToast(getString(R.string.network_error));
             }
 
@@ -711,14 +711,14 @@ public class PersonInfoActivity extends BaseActivity implements DialogUtil.MyCus
         startActivityForResult(intent, PHOTO_RESULT);
     }
 
-    public void saveMyBitmap(String path, Bitmap mBitmap) throws IOException {
+    public void saveMyBitmap(String path, Bitmap bitmap) throws IOException {
         File f = new File(path);
         f.createNewFile();
         FileOutputStream fOut = null;
         try {
             fOut = new FileOutputStream(f);
             // For PNG the quality value is ignored, since PNG is lossless.
-            mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             fOut.flush();
             fOut.close();
         } catch (FileNotFoundException e) {
@@ -807,9 +807,9 @@ public class PersonInfoActivity extends BaseActivity implements DialogUtil.MyCus
                 // must be non-empty or nothing is sent.
                 if (resultCode == MODIFY_TAG) {
                     String tag = data.getStringExtra("tag");
-                    String mSex = data.getStringExtra("currentSex");
-                    if (!TextUtils.isEmpty(tag) && !TextUtils.isEmpty(mSex)) {
-                        modifyPersonInfo2("tag", "sex", tag, mSex);
+                    String sex = data.getStringExtra("currentSex");
+                    if (!TextUtils.isEmpty(tag) && !TextUtils.isEmpty(sex)) {
+                        modifyPersonInfo2("tag", "sex", tag, sex);
                     }
 
                 }
@@ -911,7 +911,7 @@ public class PersonInfoActivity extends BaseActivity implements DialogUtil.MyCus
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                final String tx = options1Items.get(options1).getPickerViewText()
+                final String classText = options1Items.get(options1).getPickerViewText()
                         + (options2 == -1 ? "" : options2Items.get(options2).getPickerViewText());
 
                 // The label is updated right away, while the request is sent 500 ms later on the
@@ -925,14 +925,14 @@ public class PersonInfoActivity extends BaseActivity implements DialogUtil.MyCus
                             // The server gets "<grade linkage id>,<class linkage id>", e.g.
                             // "3,17".
                             String classIds = options1Items.get(options1).getLinkageid() + "," + options2Items.get(options2).getLinkageid();
-                            LogUtils.i("提交班级", tx + "：：：" + classIds);
+                            LogUtils.i("提交班级", classText + "：：：" + classIds);
 
                             modifyPersonInfo("grade_class", classIds);
                         }
 
                     }
                 }, 500);
-                tvClass.setText(tx);
+                tvClass.setText(classText);
             }
         }).setContentTextSize(20)
                 .setDividerColor(getResources().getColor(R.color.line_gray))
@@ -1022,7 +1022,7 @@ public class PersonInfoActivity extends BaseActivity implements DialogUtil.MyCus
             }
 
             @Override
-            public void sendFail(ExceptionType s) {
+            public void sendFail(ExceptionType exceptionType) {
                 showToast(getString(R.string.network_error));
             }
 

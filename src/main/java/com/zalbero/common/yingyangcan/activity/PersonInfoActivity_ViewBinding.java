@@ -124,7 +124,7 @@ public class PersonInfoActivity_ViewBinding<T extends PersonInfoActivity> implem
     target.llStuHeight = finder.findRequiredViewAsType(source, R.id.ll_stu_height, "field 'llStuHeight'", LinearLayout.class);
     target.tvStuWeight = finder.findRequiredViewAsType(source, R.id.tv_stu_weight, "field 'tvStuWeight'", TextView.class);
     target.llStuWeight = finder.findRequiredViewAsType(source, R.id.ll_stu_weight, "field 'llStuWeight'", LinearLayout.class);
-    target.tvSstubirthday = finder.findRequiredViewAsType(source, R.id.tv_stubirthday, "field 'tvSstubirthday'", TextView.class);
+    target.tvStubirthday = finder.findRequiredViewAsType(source, R.id.tv_stubirthday, "field 'tvStubirthday'", TextView.class);
     view = finder.findRequiredView(source, R.id.ll_stubirthday, "field 'llStubirthday' and method 'onClick'");
     target.llStubirthday = finder.castView(view, R.id.ll_stubirthday, "field 'llStubirthday'", LinearLayout.class);
     llStubirthdayView = view;
@@ -172,7 +172,7 @@ public class PersonInfoActivity_ViewBinding<T extends PersonInfoActivity> implem
     target.llStuHeight = null;
     target.tvStuWeight = null;
     target.llStuWeight = null;
-    target.tvSstubirthday = null;
+    target.tvStubirthday = null;
     target.llStubirthday = null;
     target.tv_stu_name = null;
     target.ll_stu_name = null;
