@@ -891,7 +891,7 @@ public class MainActivity extends SlidingFragmentActivity implements DiscoveryAd
                 JSONObject obj = new JSONObject(jsonStr);
                 if (obj.getString("errno").equals("0") && obj.getString("is_update").equals("1")) {
                     String vision = obj.getString("vision");
-                    final VersionBean bean = (VersionBean) FastJsonUtils.parseObject(vision, VersionBean.class);
+                    final VersionBean bean = FastJsonUtils.parseObject(vision, VersionBean.class);
 
                     // 强制更新
                     if (bean.getUpdateType().equals("1")) {
@@ -1023,11 +1023,11 @@ public class MainActivity extends SlidingFragmentActivity implements DiscoveryAd
                     holder.imgNoviceBoot3.setVisibility(View.INVISIBLE);
                     holder.llNoviceBoot3.setVisibility(View.INVISIBLE);
                 } else {
-                    // Step 3 is sized 291 x 202 dp and placed 260 dp from the top. The -1 passed
-                    // to addRule is RelativeLayout.TRUE, which centers it horizontally.
+                    // Step 3 is sized 291 x 202 dp, placed 260 dp from the top and centered
+                    // horizontally.
                     RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(UIUtils.dp2px(291), UIUtils.dp2px(202));
                     param.setMargins(0, UIUtils.dp2px(260), 0, 0);
-                    param.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+                    param.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                     holder.imgNoviceBoot3.setLayoutParams(param);
 
                     holder.imgNoviceBoot1.setVisibility(View.INVISIBLE);
