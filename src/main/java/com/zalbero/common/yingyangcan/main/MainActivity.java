@@ -412,16 +412,16 @@ public class MainActivity extends SlidingFragmentActivity implements DiscoveryAd
      * Copies the fields the detail screen reads, so an ad can open as a discovery item. Fields not
      * listed keep their defaults.
      */
-    private DiscoveryBean ADBeanToDiscoveryBean(ADBean mADBean) {
+    private DiscoveryBean ADBeanToDiscoveryBean(ADBean ad) {
         DiscoveryBean item = new DiscoveryBean();
-        item.setFid(mADBean.getFid());
-        item.setTitle(mADBean.getTitle());
-        item.setImg(mADBean.getImgurl());
-        item.setDescription(mADBean.getDescription());
-        item.setClicknums(mADBean.getClicknums());
-        item.setLikenums(mADBean.getLikenums());
-        item.setIs_clicklike(mADBean.getIs_clicklike());
-        item.setHttp(mADBean.getHttp());
+        item.setFid(ad.getFid());
+        item.setTitle(ad.getTitle());
+        item.setImg(ad.getImgurl());
+        item.setDescription(ad.getDescription());
+        item.setClicknums(ad.getClicknums());
+        item.setLikenums(ad.getLikenums());
+        item.setIs_clicklike(ad.getIs_clicklike());
+        item.setHttp(ad.getHttp());
         return item;
     }
 
@@ -792,13 +792,13 @@ public class MainActivity extends SlidingFragmentActivity implements DiscoveryAd
      * Sets labels for the header (pull-down) and the footer (pull-up) separately. The proxy
      * arguments (true, false) and (false, true) select each one.
      */
-    public void initRefresh(PullToRefreshBase mLv) {
-        ILoadingLayout startLabels = mLv.getLoadingLayoutProxy(true, false);
+    public void initRefresh(PullToRefreshBase refreshView) {
+        ILoadingLayout startLabels = refreshView.getLoadingLayoutProxy(true, false);
         startLabels.setPullLabel("下拉刷新...");// 刚下拉时，显示的提示
         startLabels.setRefreshingLabel("正在载入...");// 刷新时
         startLabels.setReleaseLabel("放开刷新...");// 下来达到一定距离时，显示的提示
 
-        ILoadingLayout endLabels = mLv.getLoadingLayoutProxy(false, true);
+        ILoadingLayout endLabels = refreshView.getLoadingLayoutProxy(false, true);
         endLabels.setPullLabel("上拉加载...");
         endLabels.setRefreshingLabel("正在载入...");
         endLabels.setReleaseLabel("放开加载...");
