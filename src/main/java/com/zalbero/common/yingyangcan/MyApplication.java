@@ -68,7 +68,7 @@ public class MyApplication extends MobApplication {
     private void goReportError() {
         File f=new File(getBaseSharePreference().readErrorFile());
         if (f.exists()) {
-            AsyncHttpUtil<String> getData=new AsyncHttpUtil<String>(context, String.class, new IUpdateUI<String>() {
+            AsyncHttpUtil<String> httpData=new AsyncHttpUtil<String>(context, String.class, new IUpdateUI<String>() {
                 @Override
                 public void updata(String jsonStr) {
                     try {
@@ -97,7 +97,7 @@ public class MyApplication extends MobApplication {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            getData.post(BaseContent.UPLOADBUG, params, false);
+            httpData.post(BaseContent.UPLOADBUG, params, false);
 
         }
     }
