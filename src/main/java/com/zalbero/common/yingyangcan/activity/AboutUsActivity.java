@@ -99,10 +99,10 @@ public class AboutUsActivity extends BaseActivity {
         httpData.post(BaseContent.DISCOVERY, DLL_ReuestParams.AboutUs(),false);
     }
 
-    private void initWebView(String Url) {
+    private void initWebView(String url) {
         wvInfo.getSettings().setJavaScriptEnabled(true);
         wvInfo.getSettings().setUseWideViewPort(false);
-        wvInfo.loadUrl(Url);
+        wvInfo.loadUrl(url);
         wvInfo.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
