@@ -17,7 +17,7 @@ public class ActivityWebActivity_ViewBinding<T extends ActivityWebActivity> impl
 
     target.titleBar = finder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", EaseTitleBar.class);
     target.progressBar1 = finder.findRequiredViewAsType(source, R.id.progressBar1, "field 'progressBar1'", ProgressBar.class);
-    target.webview = finder.findRequiredViewAsType(source, R.id.common_webview, "", WebView.class);
+    target.webview = finder.findRequiredViewAsType(source, R.id.common_webview, "field 'webview'", WebView.class);
   }
 
   @Override public void unbind() {
