@@ -63,7 +63,6 @@ public class ActivityStatusDialogFragment extends DialogFragment {
         // throws.
         Bundle arguments = getArguments();
         String background = arguments.getString("background");
-        String status = arguments.getString("status");
         // With no background path, the image view keeps whatever the layout gives it.
         if (!TextUtils.isEmpty(background)) {
             // The path is appended straight after the host, so it must start with a slash to form
