@@ -91,13 +91,13 @@ public class MyChildActivity extends BaseActivity implements View.OnClickListene
                     JSONObject obj = new JSONObject(jsonStr);
                     if ("0".equals(obj.getString("errno"))) {
                         JSONObject valueObj = new JSONObject(obj.getString("rst"));
-                        List<HealthItemBean> ll = FastJsonUtils.getObjectsList(valueObj.getString("healthy"), HealthItemBean.class);
+                        List<HealthItemBean> healthItems = FastJsonUtils.getObjectsList(valueObj.getString("healthy"), HealthItemBean.class);
                         // The health block and status label are made visible only when at least
                         // one health item comes back.
-                        if (ll != null && ll.size() > 0) {
+                        if (healthItems != null && healthItems.size() > 0) {
                             ll_healthy_root.setVisibility(View.VISIBLE);
                             tv_statu.setVisibility(View.VISIBLE);
-                            list.addAll(ll);
+                            list.addAll(healthItems);
                             adapter.notifyDataSetChanged();
                         }
                         // The server status "1", "2" or "3" maps to index 0–2 and then to a label.
