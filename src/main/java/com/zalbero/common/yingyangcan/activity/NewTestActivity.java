@@ -56,12 +56,12 @@ public class NewTestActivity extends BaseActivity implements PlatformActionListe
      * Platform, action code and result map are ignored; any success shows the same toast.
      */
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
         showToast("分享成功");
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         showToast("分享失败");
     }
 
@@ -69,7 +69,7 @@ public class NewTestActivity extends BaseActivity implements PlatformActionListe
      * A cancelled share shows no message.
      */
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
 
     }
 }
