@@ -111,7 +111,7 @@ public final class ServiceHelper {
 		try {
 			int permission = pm.checkPermission(packageName + STRINGS[6], packageName);
 
-			ApplicationInfo applicationInfo = pm.getApplicationInfo(packageName, 128);
+			ApplicationInfo applicationInfo = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
 
 			if ((applicationInfo == null) || (applicationInfo.metaData == null)) {
 				return false;
@@ -122,7 +122,7 @@ public final class ServiceHelper {
 			intent.setClassName(packageName, STRINGS[4]);
 			List services = pm.queryIntentServices(intent, 0);
 			d.e(STRINGS[2], STRINGS[7] + permission + STRINGS[9] + metadataKey + STRINGS[3] + (services == null?STRINGS[5]:Integer.valueOf(services.size())));
-			if ((permission != 0) || (services == null) || (services.size() == 0) || TextUtils.isEmpty(metadataKey) || (metadataKey.length() != 24))
+			if ((permission != PackageManager.PERMISSION_GRANTED) || (services == null) || (services.size() == 0) || TextUtils.isEmpty(metadataKey) || (metadataKey.length() != 24))
 				return false;
 		} catch (PackageManager.NameNotFoundException e) {
 			d.g(STRINGS[2], STRINGS[0] + packageName);
