@@ -76,7 +76,7 @@ public class BaseActivity extends FragmentActivity {
      * A white status bar with dark icons; call it before setContentView.
      */
     protected void setWhiteStatusBar() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.WHITE);
