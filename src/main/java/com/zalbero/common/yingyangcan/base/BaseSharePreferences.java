@@ -106,16 +106,16 @@ public class BaseSharePreferences {
         return sharedPreferences.getString(BIRTHDAY, "");
     }
 
-    public void saveRegion(String password) {
-        sharedPreferences.edit().putString(Region, password).commit();
+    public void saveRegion(String region) {
+        sharedPreferences.edit().putString(Region, region).commit();
     }
 
     public String readRegion() {
         return sharedPreferences.getString(Region, "");
     }
 
-    public void saveCompany(String password) {
-        sharedPreferences.edit().putString(Company, password).commit();
+    public void saveCompany(String company) {
+        sharedPreferences.edit().putString(Company, company).commit();
     }
 
     public String readCompany() {
@@ -213,8 +213,8 @@ public class BaseSharePreferences {
         return sharedPreferences.getString(PASSWORD, "");
     }
 
-    public void saveUserPhone(String password) {
-        sharedPreferences.edit().putString(UserPhone, password).commit();
+    public void saveUserPhone(String phone) {
+        sharedPreferences.edit().putString(UserPhone, phone).commit();
     }
 
     public String readUserPhone() {
@@ -277,8 +277,8 @@ public class BaseSharePreferences {
         return sharedPreferences.getString(SCHOOL_NAME, "");
     }
 
-    public void saveCLASS_NAME(String school_name) {
-        sharedPreferences.edit().putString(CLASS_NAME, school_name).commit();
+    public void saveCLASS_NAME(String class_name) {
+        sharedPreferences.edit().putString(CLASS_NAME, class_name).commit();
     }
 
     public String readCLASS_NAME() {
