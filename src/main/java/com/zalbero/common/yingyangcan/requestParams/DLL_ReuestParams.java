@@ -19,8 +19,7 @@ public class DLL_ReuestParams {
     //获取空的请求参数的封装
     public static RequestParams getEmptyParams() {
         // For endpoints that take no fields. Each call returns a new, empty instance.
-        RequestParams requestParams = new RequestParams();
-        return requestParams;
+        return new RequestParams();
     }
    //获取广告页的请求参数的封装
    public static RequestParams getAD() {
