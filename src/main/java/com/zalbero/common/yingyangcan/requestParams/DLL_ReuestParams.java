@@ -55,19 +55,19 @@ public class DLL_ReuestParams {
     }
 
     /*** 忘记密码*/
-    public static RequestParams Forget(String userName, String password, String code) {
+    public static RequestParams Forget(String mobile, String password, String code) {
         RequestParams requestParams = new RequestParams();
-        requestParams.put("mobile",userName);
+        requestParams.put("mobile",mobile);
         requestParams.put("newPassword",password);
         requestParams.put("code",code);
         return requestParams;
     }
 
     /*** 注册*/
-    public static RequestParams Register(String userName, String password, String stu_name,
+    public static RequestParams Register(String mobile, String password, String stu_name,
                                          String stu_no,String schoolid,String classid) {
         RequestParams requestParams = new RequestParams();
-        requestParams.put("mobile",userName);
+        requestParams.put("mobile",mobile);
         requestParams.put("password",password);
         // nickName is built from the student name plus the suffix "的家长", so "Li" becomes "Li的家长".
         // A null stu_name is concatenated as the text "null".
@@ -87,10 +87,10 @@ public class DLL_ReuestParams {
 
 
     /*** 新注册*/
-    public static RequestParams RegisterNew(String userName, String password, String stu_name,
+    public static RequestParams RegisterNew(String mobile, String password, String stu_name,
                                          String stu_no,String job,String brithday,String tag,String sex) {
         RequestParams requestParams = new RequestParams();
-        requestParams.put("mobile",userName);
+        requestParams.put("mobile",mobile);
         requestParams.put("password",password);
         requestParams.put("nickName",stu_name+"的家长");
         requestParams.put("stu_name",stu_name);
@@ -110,14 +110,13 @@ public class DLL_ReuestParams {
 
     /**
      * 获取发现列表接口
-     * @param id
+     * @param type
      * @param pageNo
      * @return
      */
-    public static RequestParams Discovery(String id,String pageNo) {
+    public static RequestParams Discovery(String type,String pageNo) {
         RequestParams requestParams = new RequestParams();
-        // The id argument goes out under the key "type", not "id".
-        requestParams.put("type",id);
+        requestParams.put("type",type);
         requestParams.put("uuid",MyApplication.getInstance().getBaseSharePreference().readUserId());
         requestParams.put("page",pageNo);
         LogUtils.e("discovery",requestParams.toString());
@@ -230,14 +229,13 @@ public class DLL_ReuestParams {
     /**
      * 评论列表
      * @param page
-     * @param pid
+     * @param eid
      * @return
      */
-    public static RequestParams evaluationReplyList(String page, String pid) {
+    public static RequestParams evaluationReplyList(String page, String eid) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("uuid",MyApplication.getInstance().getBaseSharePreference().readUserId());
-        // pid goes out under the key "eid".
-        requestParams.put("eid",pid);
+        requestParams.put("eid",eid);
         requestParams.put("page",page);
         LogUtils.e("evaluationReplyList",requestParams.toString());
         return requestParams;
