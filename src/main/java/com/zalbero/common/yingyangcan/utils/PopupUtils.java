@@ -67,11 +67,11 @@ public class PopupUtils {
 		cameraWindow.setAnimationStyle(R.style.AnimBottom);
 		// Tapping this view closes the popup without calling the listener, the same as cancel.
 		View cView = cameraView.findViewById(R.id.item_popupwindows_view);
-		TextView bt1 = (TextView) cameraView.findViewById(R.id.item_popupwindows_camera);
-		bt1.setText(ok);
-		TextView bt2 = (TextView) cameraView.findViewById(R.id.item_popupwindows_Photo);
-		bt2.setText(no);
-		TextView bt3 = (TextView) cameraView.findViewById(R.id.item_popupwindows_cancel);
+		TextView btOk = (TextView) cameraView.findViewById(R.id.item_popupwindows_camera);
+		btOk.setText(ok);
+		TextView btNo = (TextView) cameraView.findViewById(R.id.item_popupwindows_Photo);
+		btNo.setText(no);
+		TextView btCancel = (TextView) cameraView.findViewById(R.id.item_popupwindows_cancel);
 
 		LinearLayout ll_ok = (LinearLayout) cameraView.findViewById(R.id.popup_camera_linearLayout_ok);
 		// Only an exact empty string hides the "ok" row; null leaves it visible with no text,
@@ -88,7 +88,7 @@ public class PopupUtils {
 				cameraWindow.dismiss();
 			}
 		});
-		bt1.setOnClickListener(new View.OnClickListener() {
+		btOk.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The listener must not be null; it runs while the popup is still showing, and the
@@ -97,7 +97,7 @@ public class PopupUtils {
 				cameraWindow.dismiss();
 			}
 		});
-		bt2.setOnClickListener(new View.OnClickListener() {
+		btNo.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -107,7 +107,7 @@ public class PopupUtils {
 		});
 
 		// 取消
-		bt3.setOnClickListener(new View.OnClickListener() {
+		btCancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				cameraWindow.dismiss();
@@ -136,13 +136,13 @@ public class PopupUtils {
 		gradeView.setBackgroundDrawable(new BitmapDrawable(mContext.getResources(), (Bitmap) null));
 		gradeWindow.setAnimationStyle(R.style.AnimBottom);
 		View cView = gradeView.findViewById(R.id.item_popupwindows_view);
-		TextView bt1 = (TextView) gradeView.findViewById(R.id.item_popupwindows_camera);
-		bt1.setText(ok);
+		TextView btOk = (TextView) gradeView.findViewById(R.id.item_popupwindows_camera);
+		btOk.setText(ok);
 		TextView btCenter = (TextView) gradeView.findViewById(R.id.item_popupwindows_center);
 		btCenter.setText(center);
-		TextView bt2 = (TextView) gradeView.findViewById(R.id.item_popupwindows_Photo);
-		bt2.setText(no);
-		TextView bt3 = (TextView) gradeView.findViewById(R.id.item_popupwindows_cancel);
+		TextView btNo = (TextView) gradeView.findViewById(R.id.item_popupwindows_Photo);
+		btNo.setText(no);
+		TextView btCancel = (TextView) gradeView.findViewById(R.id.item_popupwindows_cancel);
 
 		LinearLayout ll_ok = (LinearLayout) gradeView.findViewById(R.id.popup_camera_linearLayout_ok);
 		LinearLayout ll_center = (LinearLayout) gradeView.findViewById(R.id.popup_camera_linearLayout_center);
@@ -166,14 +166,14 @@ public class PopupUtils {
 				gradeWindow.dismiss();
 			}
 		});
-		bt1.setOnClickListener(new View.OnClickListener() {
+		btOk.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				lisenter.ok();
 				gradeWindow.dismiss();
 			}
 		});
-		bt2.setOnClickListener(new View.OnClickListener() {
+		btNo.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -192,7 +192,7 @@ public class PopupUtils {
 		});
 
 		// 取消
-		bt3.setOnClickListener(new View.OnClickListener() {
+		btCancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				gradeWindow.dismiss();
