@@ -2,6 +2,7 @@ package com.zalbero.common.yingyangcan.utils;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
@@ -24,10 +25,9 @@ public class PopupUtils {
 	/** 背景色渐变 */
 	public static void popBackground(final Activity context, PopupWindow pw) {
 		// 需要设置一下此参数，点击外边可消失
-		ColorDrawable cd = new ColorDrawable(0);
 		// A fully transparent drawable, so nothing shows behind the content, but the popup still
 		// has a background.
-		pw.setBackgroundDrawable(cd);
+		pw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		WindowManager.LayoutParams lp = context.getWindow().getAttributes();
 		// Dims the whole activity window to 60% while the popup is up; onDismiss puts it back to
 		// 1.

@@ -3,6 +3,7 @@ package com.zalbero.common.yingyangcan.utils;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -102,9 +103,8 @@ public class ShapePopupWindow extends PopupWindow implements View.OnClickListene
 		// Focus lets the popup take the back key and touches outside it.
 		this.setFocusable(true);
 		this.setAnimationStyle(R.style.AnimBottom);
-		ColorDrawable dw = new ColorDrawable(0x00000000);
 		// A non-null background is what lets outside touches close the popup.
-		this.setBackgroundDrawable(dw);
+		this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		// 点击弹窗内容区域以上的部分时关闭
 		mMenuView.setOnTouchListener(new View.OnTouchListener() {
