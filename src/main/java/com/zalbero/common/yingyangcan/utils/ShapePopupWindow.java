@@ -54,7 +54,7 @@ public class ShapePopupWindow extends PopupWindow implements View.OnClickListene
 	/**
 	 * Passed to every platform's share call and receives the share results.
 	 */
-	private PlatformActionListener platform;
+	private PlatformActionListener shareListener;
 	
 	/**
 	 * 绑定要被分销的链接
@@ -66,10 +66,10 @@ public class ShapePopupWindow extends PopupWindow implements View.OnClickListene
 		this.content = content;
 		this.imglink = imglink;
 	}
-	public ShapePopupWindow(final Activity context,PlatformActionListener platform){
+	public ShapePopupWindow(final Activity context,PlatformActionListener shareListener){
 		super(context);
 		this.context = context;
-		this.platform = platform;
+		this.shareListener = shareListener;
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mMenuView = inflater.inflate(R.layout.alert_shape_dialog, null);
@@ -113,10 +113,10 @@ public class ShapePopupWindow extends PopupWindow implements View.OnClickListene
 			public boolean onTouch(View v, MotionEvent event) {
 				// The top of pop_layout is measured in the root view's coordinates, like
 				// event.getY(). A release above that line closes the popup.
-				int height = mMenuView.findViewById(R.id.pop_layout).getTop();
+				int top = mMenuView.findViewById(R.id.pop_layout).getTop();
 				int y = (int) event.getY();
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					if (y < height) {
+					if (y < top) {
 						dismiss();
 					}
 				}
@@ -140,7 +140,7 @@ public class ShapePopupWindow extends PopupWindow implements View.OnClickListene
 			sp.setImageUrl(imglink);
 			// QQ and QZone take the link through setTitleUrl, not setUrl.
 			Platform qq = ShareSDK.getPlatform(QQ.NAME);
-			qq.setPlatformActionListener(platform);
+			qq.setPlatformActionListener(shareListener);
 			qq.share(sp);
 			dismiss();
 			if (CustomProgress.dialogIshowing()) {CustomProgress.hideProgress();}
@@ -152,7 +152,7 @@ public class ShapePopupWindow extends PopupWindow implements View.OnClickListene
 			sp.setUrl(link);
 			sp.setShareType(Platform.SHARE_WEBPAGE);
 			Platform wxPengyou = ShareSDK.getPlatform(WechatMoments.NAME);
-			wxPengyou.setPlatformActionListener(platform);
+			wxPengyou.setPlatformActionListener(shareListener);
 			wxPengyou.share(sp);
 			dismiss();
 			if (CustomProgress.dialogIshowing()) {CustomProgress.hideProgress();}
@@ -164,7 +164,7 @@ public class ShapePopupWindow extends PopupWindow implements View.OnClickListene
 			sp.setUrl(link);
 			sp.setShareType(Platform.SHARE_WEBPAGE);
 			Platform wxFavorite = ShareSDK.getPlatform(WechatFavorite.NAME);
-			wxFavorite.setPlatformActionListener(platform);
+			wxFavorite.setPlatformActionListener(shareListener);
 			wxFavorite.share(sp);
 			dismiss();
 			if (CustomProgress.dialogIshowing()) {CustomProgress.hideProgress();}
@@ -177,7 +177,7 @@ public class ShapePopupWindow extends PopupWindow implements View.OnClickListene
 			sp.setSite("发布分享的网站名称");
 			sp.setSiteUrl("发布分享网站的地址");
 			Platform qzone = ShareSDK.getPlatform(QZone.NAME);
-			qzone.setPlatformActionListener(platform);
+			qzone.setPlatformActionListener(shareListener);
 			qzone.share(sp);
 			dismiss();
 			if (CustomProgress.dialogIshowing()) {CustomProgress.hideProgress();}
@@ -189,7 +189,7 @@ public class ShapePopupWindow extends PopupWindow implements View.OnClickListene
 			sp.setUrl(link);
 			sp.setShareType(Platform.SHARE_WEBPAGE);
 			Platform wx = ShareSDK.getPlatform(Wechat.NAME);
-			wx.setPlatformActionListener(platform);
+			wx.setPlatformActionListener(shareListener);
 			wx.share(sp);
 			dismiss();
 			if (CustomProgress.dialogIshowing()) {CustomProgress.hideProgress();}
@@ -202,7 +202,7 @@ public class ShapePopupWindow extends PopupWindow implements View.OnClickListene
 			sp.setUrl(link);
 			sp.setImageUrl(imglink);
 			Platform weibo = ShareSDK.getPlatform(SinaWeibo.NAME);
-			weibo.setPlatformActionListener(platform);
+			weibo.setPlatformActionListener(shareListener);
 			weibo.share(sp);
 			dismiss();
 			if (CustomProgress.dialogIshowing()) {CustomProgress.hideProgress();}
