@@ -63,7 +63,7 @@ public class ForgetActivity extends BaseActivity {
     private MyCount mc = new MyCount(60000, 1000);
 
     /** The number that the last code was sent to, cleared when the number changes; the code itself reaches only the phone. */
-    private String code = "";
+    private String codeSentTo = "";
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -94,7 +94,7 @@ public class ForgetActivity extends BaseActivity {
                 } else {
                     isTelFull = false;
                 }
-                code="";
+                codeSentTo="";
                 setBtnNextStyle(isTelFull && isPWFull && isCodeFull);
             }
 
@@ -176,7 +176,7 @@ public class ForgetActivity extends BaseActivity {
                     break;
                 }
 
-                if (code.isEmpty() || !isCodeFull) {
+                if (codeSentTo.isEmpty() || !isCodeFull) {
                     showToast("验证码不正确");
                     break;
                 }
@@ -201,7 +201,7 @@ public class ForgetActivity extends BaseActivity {
                         try {
                             JSONObject obj = new JSONObject(jsonStr);
                             if ("0".equals(obj.getString("errno"))) {
-                                code = mobile;
+                                codeSentTo = mobile;
                                 timer();
                                 hadGetCode = true;
 

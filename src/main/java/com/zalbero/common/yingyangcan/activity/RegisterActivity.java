@@ -63,7 +63,7 @@ public class RegisterActivity extends BaseActivity {
 
 
     /** The number that the last code was sent to, cleared when the number changes; the code itself reaches only the phone. */
-    private String code = "";
+    private String codeSentTo = "";
 
 
     @Override
@@ -99,7 +99,7 @@ public class RegisterActivity extends BaseActivity {
                 } else {
                     isTelFull = false;
                 }
-                code = "";
+                codeSentTo = "";
                 boolean isBtnNextStyle = isTelFull && isPWFull && isCodeFull;
                 setBtnNextStyle(isBtnNextStyle);
             }
@@ -161,7 +161,7 @@ public class RegisterActivity extends BaseActivity {
                 try {
                     JSONObject obj = new JSONObject(jsonStr);
                     if ("0".equals(obj.getString("errno"))) {
-                        code = mobile;
+                        codeSentTo = mobile;
                         timer();
                         hadGetCode = true;
                     }
@@ -205,7 +205,7 @@ public class RegisterActivity extends BaseActivity {
                     showToast("手机号不正确");
                 } else if (!hadGetCode) {
                     showToast("请获取验证码");
-                } else if (!TextUtils.isEmpty(code) && etCode != null && isCodeFull) {
+                } else if (!TextUtils.isEmpty(codeSentTo) && etCode != null && isCodeFull) {
                     Intent intent = new Intent(RegisterActivity.this, PerfectPersonInfoActivity.class);
                     intent.putExtra("mobile", etTel.getText().toString());
                     intent.putExtra("password", etPassword.getText().toString());
