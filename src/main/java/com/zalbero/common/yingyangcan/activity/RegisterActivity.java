@@ -100,8 +100,7 @@ public class RegisterActivity extends BaseActivity {
                     isTelFull = false;
                 }
                 codeSentTo = "";
-                boolean isBtnNextStyle = isTelFull && isPWFull && isCodeFull;
-                setBtnNextStyle(isBtnNextStyle);
+                setBtnNextStyle(isTelFull && isPWFull && isCodeFull);
             }
         });
         etPassword.addTextChangedListener(new TextWatcher() {
@@ -123,8 +122,7 @@ public class RegisterActivity extends BaseActivity {
                 } else {
                     isPWFull = false;
                 }
-                boolean isBtnNextStyle = isTelFull && isPWFull && isCodeFull;
-                setBtnNextStyle(isBtnNextStyle);
+                setBtnNextStyle(isTelFull && isPWFull && isCodeFull);
             }
         });
         etCode.addTextChangedListener(new TextWatcher() {
@@ -147,8 +145,7 @@ public class RegisterActivity extends BaseActivity {
                 } else {
                     isCodeFull = false;
                 }
-                boolean isBtnNextStyle = isTelFull && isPWFull && isCodeFull;
-                setBtnNextStyle(isBtnNextStyle);
+                setBtnNextStyle(isTelFull && isPWFull && isCodeFull);
             }
         });
     }
