@@ -194,7 +194,7 @@ public class ChildNewsActivity extends BaseActivity implements ChildNewsAdapter.
                     Intent intent = new Intent();
                     intent.putExtra("tag", checkId);
                     intent.putExtra("currentSex", currentSex);
-                    setResult(15, intent);
+                    setResult(PersonInfoActivity.MODIFY_TAG, intent);
                     finish();
                 } else {
                     perfectPersonInfo();
