@@ -48,7 +48,7 @@ public class ChoseCitysActivity extends BaseActivity implements SelectSchoolsAda
     MyLetterView mMlvPersonContactLetter;
     private SelectSchoolsAdapter adapter;
     private ContactListComparator contactComparator;
-    private List<SchoolsBean> provinceList = new ArrayList<>();
+    private List<SchoolsBean> schoolList = new ArrayList<>();
     private Intent citivy;
     private int citysRequstCode = 18;
     private static int CHOSESCHOOLREQUESTCODE = 0x01;
@@ -63,7 +63,7 @@ public class ChoseCitysActivity extends BaseActivity implements SelectSchoolsAda
         ButterKnife.bind(this);
         setGreenTitleBar(mTitleBar, "选择学校", this);
         mVaryViewHelper = new VaryViewHelper(mRlHelperview);
-        provinceList.clear();
+        schoolList.clear();
         adapter = new SelectSchoolsAdapter(this);
         adapter.setOnItemClickListener(this);
         contactComparator = new ContactListComparator();
@@ -104,11 +104,11 @@ public class ChoseCitysActivity extends BaseActivity implements SelectSchoolsAda
                         mVaryViewHelper.showDataView();
                         List<SchoolsBean> dataList = FastJsonUtils.getObjectsList(obj.getString("rst"),SchoolsBean.class);
                         if (dataList != null) {
-                            provinceList.clear();
+                            schoolList.clear();
                             if (dataList != null) {
-                                provinceList.addAll(dataList);
-                                Collections.sort(provinceList, contactComparator);
-                                adapter.setData(provinceList);
+                                schoolList.addAll(dataList);
+                                Collections.sort(schoolList, contactComparator);
+                                adapter.setData(schoolList);
                             }
                         }
                     } else {
@@ -153,7 +153,7 @@ public class ChoseCitysActivity extends BaseActivity implements SelectSchoolsAda
     @Override
     public void onItemClick(int position) {
         Intent intent = new Intent(this,ChoseCitysActivity.class);
-        intent.putExtra("schoolbean",provinceList.get(position));
+        intent.putExtra("schoolbean",schoolList.get(position));
         setResult(RESULT_OK,intent);
         finish();
     }

@@ -241,7 +241,7 @@ public class RegistrationTest {
 
         SchoolsBean noPinyin = new SchoolsBean();
         noPinyin.setSchool_name("新建小学");
-        List<SchoolsBean> withNoPinyin = new ArrayList<>(ReflectionHelpers.<List<SchoolsBean>>getField(chose, "provinceList"));
+        List<SchoolsBean> withNoPinyin = new ArrayList<>(ReflectionHelpers.<List<SchoolsBean>>getField(chose, "schoolList"));
         withNoPinyin.add(noPinyin);
         SelectSchoolsAdapter adapter = new SelectSchoolsAdapter(chose, withNoPinyin, "");
         View row = adapter.getView(5, null, schools);
