@@ -28,7 +28,6 @@ import com.zalbero.common.yingyangcan.utils.http.ExceptionType;
 import com.zalbero.common.yingyangcan.utils.http.IUpdateUI;
 import com.zalbero.common.yingyangcan.view.EaseTitleBar;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.json.JSONException;
@@ -78,7 +77,7 @@ public class SearchSchoolActivity extends BaseActivity {
                 Intent intent = new Intent(SearchSchoolActivity.this, ChoseCitysActivity.class);
                 // The result goes to whichever activity started this one; the component set on
                 // this Intent does not route it.
-                intent.putExtra("schoolbean", (Serializable) dataList.get(position));
+                intent.putExtra("schoolbean", dataList.get(position));
                 setResult(RESULT_OK, intent);
                 finish();
             }
