@@ -132,8 +132,8 @@ public class PerfectPersonInfoActivity extends BaseActivity implements
 	}
 
 	private void initWebView() {
-		// Zero is a fully transparent color, so the layout behind the WebView shows through.
-		mCommonWebview.setBackgroundColor(0); // 设置背景色
+		// A transparent background lets the layout behind the WebView show through.
+		mCommonWebview.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
 		mCommonWebview.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
