@@ -99,10 +99,10 @@ public class SelectSchoolsAdapter extends BaseAdapter implements SectionIndexer 
                     holder.tvName.setText(bean.getSchool_name());
                     // The last row has no next item to compare with, so no lookup is done for it.
                     if (position != list.size() - 1) {
-                        SchoolsBean bean2 = (SchoolsBean) getItem(position + 1);
-                        if (bean2 != null) {
-                            String zimu2 = String.valueOf(!TextUtils.isEmpty(bean2.getFull_pinyin()) ? bean2.getFull_pinyin().toUpperCase().charAt(0) : '#');
-                            if (zimu.equals(zimu2)) {
+                        SchoolsBean nextBean = (SchoolsBean) getItem(position + 1);
+                        if (nextBean != null) {
+                            String nextZimu = String.valueOf(!TextUtils.isEmpty(nextBean.getFull_pinyin()) ? nextBean.getFull_pinyin().toUpperCase().charAt(0) : '#');
+                            if (zimu.equals(nextZimu)) {
                                 holder.divider.setVisibility(View.VISIBLE);
                             } else {
                                 holder.divider.setVisibility(View.GONE);
