@@ -145,8 +145,7 @@ public class SelectSchoolsAdapter extends BaseAdapter implements SectionIndexer 
     public int getSectionForPosition(int position) {
         // Null or empty pinyin gives '#' (35), as in getView and getPositionForSection. Otherwise the
         // result is the uppercased first char, e.g. "abc" gives 'A' (65).
-        int firstChar = TextUtils.isEmpty(list.get(position).getFull_pinyin()) ? '#' : (int) list.get(position).getFull_pinyin().toUpperCase().charAt(0);
-        return firstChar;
+        return TextUtils.isEmpty(list.get(position).getFull_pinyin()) ? '#' : list.get(position).getFull_pinyin().toUpperCase().charAt(0);
     }
     public static class ViewHolder {
         LinearLayout ll_zimu;
