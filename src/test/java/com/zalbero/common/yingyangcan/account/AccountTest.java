@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the welcome guide, login and password reset, against the backend replacement. */
+/** The welcome guide, login and password reset, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

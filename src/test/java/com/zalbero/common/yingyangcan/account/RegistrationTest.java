@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the three registration steps, against the backend replacement. */
+/** The three registration steps, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
 
