@@ -82,13 +82,13 @@ public class ForgetActivity extends BaseActivity {
         btnConfirm.setClickable(false);
         etTel.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (charSequence.length() >= 11) {
                     isTelFull = true;
                 } else {
@@ -106,13 +106,13 @@ public class ForgetActivity extends BaseActivity {
 
         etPassword.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (charSequence.length() >= 6) {
                     isPWFull = true;
                 } else {
@@ -129,13 +129,13 @@ public class ForgetActivity extends BaseActivity {
 
         etCode.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 if (charSequence.length() == 4) {
                     isCodeFull = true;
