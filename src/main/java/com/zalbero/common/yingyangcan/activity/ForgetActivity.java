@@ -63,7 +63,7 @@ public class ForgetActivity extends BaseActivity {
     private MyCount mc = new MyCount(60000, 1000);
 
     /** The number that the last code was sent to, cleared when the number changes; the code itself reaches only the phone. */
-    private String code = "";
+    private String codeSentTo = "";
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -82,19 +82,19 @@ public class ForgetActivity extends BaseActivity {
         btnConfirm.setClickable(false);
         etTel.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (charSequence.length() >= 11) {
                     isTelFull = true;
                 } else {
                     isTelFull = false;
                 }
-                code="";
+                codeSentTo="";
                 setBtnNextStyle(isTelFull && isPWFull && isCodeFull);
             }
 
@@ -106,13 +106,13 @@ public class ForgetActivity extends BaseActivity {
 
         etPassword.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (charSequence.length() >= 6) {
                     isPWFull = true;
                 } else {
@@ -129,13 +129,13 @@ public class ForgetActivity extends BaseActivity {
 
         etCode.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 if (charSequence.length() == 4) {
                     isCodeFull = true;
@@ -176,7 +176,7 @@ public class ForgetActivity extends BaseActivity {
                     break;
                 }
 
-                if (code.isEmpty() || !isCodeFull) {
+                if (codeSentTo.isEmpty() || !isCodeFull) {
                     showToast("验证码不正确");
                     break;
                 }
@@ -201,7 +201,7 @@ public class ForgetActivity extends BaseActivity {
                         try {
                             JSONObject obj = new JSONObject(jsonStr);
                             if ("0".equals(obj.getString("errno"))) {
-                                code = mobile;
+                                codeSentTo = mobile;
                                 timer();
                                 hadGetCode = true;
 

@@ -63,7 +63,7 @@ public class RegisterActivity extends BaseActivity {
 
 
     /** The number that the last code was sent to, cleared when the number changes; the code itself reaches only the phone. */
-    private String code = "";
+    private String codeSentTo = "";
 
 
     @Override
@@ -82,13 +82,13 @@ public class RegisterActivity extends BaseActivity {
         btnNext.setClickable(false);
         etTel.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
@@ -99,20 +99,19 @@ public class RegisterActivity extends BaseActivity {
                 } else {
                     isTelFull = false;
                 }
-                code = "";
-                boolean isBtnNextStyle = isTelFull && isPWFull && isCodeFull;
-                setBtnNextStyle(isBtnNextStyle);
+                codeSentTo = "";
+                setBtnNextStyle(isTelFull && isPWFull && isCodeFull);
             }
         });
         etPassword.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
@@ -123,18 +122,17 @@ public class RegisterActivity extends BaseActivity {
                 } else {
                     isPWFull = false;
                 }
-                boolean isBtnNextStyle = isTelFull && isPWFull && isCodeFull;
-                setBtnNextStyle(isBtnNextStyle);
+                setBtnNextStyle(isTelFull && isPWFull && isCodeFull);
             }
         });
         etCode.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -147,8 +145,7 @@ public class RegisterActivity extends BaseActivity {
                 } else {
                     isCodeFull = false;
                 }
-                boolean isBtnNextStyle = isTelFull && isPWFull && isCodeFull;
-                setBtnNextStyle(isBtnNextStyle);
+                setBtnNextStyle(isTelFull && isPWFull && isCodeFull);
             }
         });
     }
@@ -161,7 +158,7 @@ public class RegisterActivity extends BaseActivity {
                 try {
                     JSONObject obj = new JSONObject(jsonStr);
                     if ("0".equals(obj.getString("errno"))) {
-                        code = mobile;
+                        codeSentTo = mobile;
                         timer();
                         hadGetCode = true;
                     }
@@ -205,7 +202,7 @@ public class RegisterActivity extends BaseActivity {
                     showToast("手机号不正确");
                 } else if (!hadGetCode) {
                     showToast("请获取验证码");
-                } else if (!TextUtils.isEmpty(code) && etCode != null && isCodeFull) {
+                } else if (!TextUtils.isEmpty(codeSentTo) && etCode != null && isCodeFull) {
                     Intent intent = new Intent(RegisterActivity.this, PerfectPersonInfoActivity.class);
                     intent.putExtra("mobile", etTel.getText().toString());
                     intent.putExtra("password", etPassword.getText().toString());

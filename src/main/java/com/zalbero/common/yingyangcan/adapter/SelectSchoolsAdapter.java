@@ -99,10 +99,10 @@ public class SelectSchoolsAdapter extends BaseAdapter implements SectionIndexer 
                     holder.tvName.setText(bean.getSchool_name());
                     // The last row has no next item to compare with, so no lookup is done for it.
                     if (position != list.size() - 1) {
-                        SchoolsBean bean2 = (SchoolsBean) getItem(position + 1);
-                        if (bean2 != null) {
-                            String zimu2 = String.valueOf(!TextUtils.isEmpty(bean2.getFull_pinyin()) ? bean2.getFull_pinyin().toUpperCase().charAt(0) : '#');
-                            if (zimu.equals(zimu2)) {
+                        SchoolsBean nextBean = (SchoolsBean) getItem(position + 1);
+                        if (nextBean != null) {
+                            String nextZimu = String.valueOf(!TextUtils.isEmpty(nextBean.getFull_pinyin()) ? nextBean.getFull_pinyin().toUpperCase().charAt(0) : '#');
+                            if (zimu.equals(nextZimu)) {
                                 holder.divider.setVisibility(View.VISIBLE);
                             } else {
                                 holder.divider.setVisibility(View.GONE);
@@ -145,8 +145,7 @@ public class SelectSchoolsAdapter extends BaseAdapter implements SectionIndexer 
     public int getSectionForPosition(int position) {
         // Null or empty pinyin gives '#' (35), as in getView and getPositionForSection. Otherwise the
         // result is the uppercased first char, e.g. "abc" gives 'A' (65).
-        int firstChar = TextUtils.isEmpty(list.get(position).getFull_pinyin()) ? '#' : (int) list.get(position).getFull_pinyin().toUpperCase().charAt(0);
-        return firstChar;
+        return TextUtils.isEmpty(list.get(position).getFull_pinyin()) ? '#' : list.get(position).getFull_pinyin().toUpperCase().charAt(0);
     }
     public static class ViewHolder {
         LinearLayout ll_zimu;

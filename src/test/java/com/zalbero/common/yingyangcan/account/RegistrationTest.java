@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the three registration steps, against the backend replacement. */
+/** The three registration steps, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
 
@@ -241,7 +241,7 @@ public class RegistrationTest {
 
         SchoolsBean noPinyin = new SchoolsBean();
         noPinyin.setSchool_name("新建小学");
-        List<SchoolsBean> withNoPinyin = new ArrayList<>(ReflectionHelpers.<List<SchoolsBean>>getField(chose, "provinceList"));
+        List<SchoolsBean> withNoPinyin = new ArrayList<>(ReflectionHelpers.<List<SchoolsBean>>getField(chose, "schoolList"));
         withNoPinyin.add(noPinyin);
         SelectSchoolsAdapter adapter = new SelectSchoolsAdapter(chose, withNoPinyin, "");
         View row = adapter.getView(5, null, schools);
