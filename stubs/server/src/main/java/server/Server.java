@@ -33,6 +33,11 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static java.net.HttpURLConnection.HTTP_FORBIDDEN;
+import static java.net.HttpURLConnection.HTTP_INTERNAL_ERROR;
+import static java.net.HttpURLConnection.HTTP_NOT_FOUND;
+import static java.net.HttpURLConnection.HTTP_OK;
+
 /**
  * Stand-in for the app's backend (api.php, kindeditor/php/uploadApi.php, the image hosts) on 127.0.0.1.
  * Usage: java -jar server.jar [port, default 80] [seed file, default seed.json beside target/].
@@ -97,24 +102,24 @@ public final class Server {
             else form(new String(body, StandardCharsets.UTF_8), p);
             System.out.println((secure ? "https " : "http ") + ex.getRequestMethod() + " " + ex.getRequestURI() + " " + p.keySet());
             if (!secure && (path.endsWith("/api.php") || path.endsWith("/uploadApi.php"))) {
-                send(ex, 403, "text/plain", "HTTPS only".getBytes(StandardCharsets.UTF_8));
+                send(ex, HTTP_FORBIDDEN, "text/plain", "HTTPS only".getBytes(StandardCharsets.UTF_8));
             } else if (path.endsWith("/api.php")) {
                 Object r = api.handle(p.getOrDefault("m", ""), p);
-                if (r instanceof String) send(ex, 200, "text/html; charset=utf-8", ((String) r).getBytes(StandardCharsets.UTF_8));
-                else send(ex, 200, JSON, Json.write(r).getBytes(StandardCharsets.UTF_8));
+                if (r instanceof String) send(ex, HTTP_OK, "text/html; charset=utf-8", ((String) r).getBytes(StandardCharsets.UTF_8));
+                else send(ex, HTTP_OK, JSON, Json.write(r).getBytes(StandardCharsets.UTF_8));
             } else if (path.endsWith("/uploadApi.php")) {
-                send(ex, 200, JSON, Json.write(upload(p.getOrDefault("mode", ""), up)).getBytes(StandardCharsets.UTF_8));
+                send(ex, HTTP_OK, JSON, Json.write(upload(p.getOrDefault("mode", ""), up)).getBytes(StandardCharsets.UTF_8));
             } else if (files.containsKey(path)) {
-                send(ex, 200, path.endsWith(".png") ? "image/png" : path.endsWith(".jpg") || path.endsWith(".jpeg") ? "image/jpeg" : "application/octet-stream", files.get(path));
+                send(ex, HTTP_OK, path.endsWith(".png") ? "image/png" : path.endsWith(".jpg") || path.endsWith(".jpeg") ? "image/jpeg" : "application/octet-stream", files.get(path));
             } else if (path.startsWith("/seed/") && path.endsWith(".png")) {
                 files.put(path, png(path));
-                send(ex, 200, "image/png", files.get(path));
+                send(ex, HTTP_OK, "image/png", files.get(path));
             } else {
-                send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                send(ex, HTTP_NOT_FOUND, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            send(ex, HTTP_INTERNAL_ERROR, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
         }
@@ -129,9 +134,7 @@ public final class Server {
         String ext = name.matches(".*\\.[a-z0-9]{1,5}") ? name.substring(name.lastIndexOf('.')) : mode.equals("4") ? ".txt" : ".jpg";
         String url = "/upload/" + LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE) + "/" + (++uploads) + ext;
         files.put(url, f.data());
-        Map<String, Object> r = Api.ok("上传成功");
-        r.put("url", url);
-        return r;
+        return Api.ok("上传成功", "url", url);
     }
 
     private static byte[] png(String name) throws IOException {
