@@ -248,8 +248,7 @@ final class Api {
         if ((all || ch.containsKey("nickName")) && ch.get("nickName").isEmpty()) return "家长姓名不能为空";
         if ((all || ch.containsKey("sex")) && !ch.get("sex").matches("[12]")) return "请选择性别";
         if (all || ch.containsKey("tag")) {
-            String[] ids = ch.get("tag").split(",");
-            for (String id : ids) if (!map(seed.get("tags")).containsKey(id)) return "请选择标签";
+            for (String id : ch.get("tag").split(",")) if (!map(seed.get("tags")).containsKey(id)) return "请选择标签";
         }
         return null;
     }
