@@ -3,6 +3,7 @@ package com.bigkoo.pickerview;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +57,7 @@ abstract class BasePickerView {
         Button b = new Button(context);
         b.setText(text);
         b.setTextColor(color);
-        b.setBackgroundColor(0);
+        b.setBackgroundColor(Color.TRANSPARENT);
         b.setOnClickListener(listener);
         return b;
     }
