@@ -748,11 +748,11 @@ final class Api {
     }
 
     private static List<Object> pairs(Map<String, Object> m, String key, String name) {
-        return m.entrySet().stream().map(e -> (Object) obj(key, e.getKey(), name, e.getValue())).collect(Collectors.toList());
+        return m.entrySet().stream().map(e -> obj(key, e.getKey(), name, e.getValue())).collect(Collectors.toList());
     }
 
     private static List<Object> images(Map<String, Object> m) {
-        return strings(m.get("images")).stream().map(url -> (Object) obj("url", url)).collect(Collectors.toList());
+        return strings(m.get("images")).stream().map(url -> obj("url", url)).collect(Collectors.toList());
     }
 
     /** A list sent the loopj way: key[0], key[1] ... */
