@@ -248,8 +248,7 @@ final class Api {
         if ((all || ch.containsKey("nickName")) && ch.get("nickName").isEmpty()) return "家长姓名不能为空";
         if ((all || ch.containsKey("sex")) && !ch.get("sex").matches("[12]")) return "请选择性别";
         if (all || ch.containsKey("tag")) {
-            String[] ids = ch.get("tag").split(",");
-            for (String id : ids) if (!map(seed.get("tags")).containsKey(id)) return "请选择标签";
+            for (String id : ch.get("tag").split(",")) if (!map(seed.get("tags")).containsKey(id)) return "请选择标签";
         }
         return null;
     }
@@ -749,11 +748,11 @@ final class Api {
     }
 
     private static List<Object> pairs(Map<String, Object> m, String key, String name) {
-        return m.entrySet().stream().map(e -> (Object) obj(key, e.getKey(), name, e.getValue())).collect(Collectors.toList());
+        return m.entrySet().stream().map(e -> obj(key, e.getKey(), name, e.getValue())).collect(Collectors.toList());
     }
 
     private static List<Object> images(Map<String, Object> m) {
-        return strings(m.get("images")).stream().map(url -> (Object) obj("url", url)).collect(Collectors.toList());
+        return strings(m.get("images")).stream().map(url -> obj("url", url)).collect(Collectors.toList());
     }
 
     /** A list sent the loopj way: key[0], key[1] ... */
