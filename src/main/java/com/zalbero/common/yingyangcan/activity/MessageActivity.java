@@ -117,25 +117,25 @@ public class MessageActivity extends BaseActivity {
                         startActivity(intent);
                         break;
                     case "2"://点评
-                        Intent intent1 = new Intent(MessageActivity.this, ClassifyActivity.class);
-                        intent1.putExtra("time", list.get(position).getAddtime());
-                        startActivity(intent1);
+                        Intent menuIntent = new Intent(MessageActivity.this, ClassifyActivity.class);
+                        menuIntent.putExtra("time", list.get(position).getAddtime());
+                        startActivity(menuIntent);
                         break;
                     case "4"://投诉
-                        Intent intent4 = new Intent(MessageActivity.this,ComplainDetailActivity.class);
-                        intent4.putExtra("pid",list.get(position).getParams());
-                        startActivity(intent4);
+                        Intent complainIntent = new Intent(MessageActivity.this,ComplainDetailActivity.class);
+                        complainIntent.putExtra("pid",list.get(position).getParams());
+                        startActivity(complainIntent);
                         break;
                     case "5"://孩子消息
-                        Intent intent5 = new Intent(MessageActivity.this, HistoryTalkActivity.class);
-                        intent5.putExtra("eid", list.get(position).getParams());
-                        startActivity(intent5);
+                        Intent talkIntent = new Intent(MessageActivity.this, HistoryTalkActivity.class);
+                        talkIntent.putExtra("eid", list.get(position).getParams());
+                        startActivity(talkIntent);
                         break;
                     case "7"://通知留言
-                        Intent intent7 = new Intent(MessageActivity.this, NewNoticeCommentActivity.class);
-                        intent7.putExtra("Fid", list.get(position).getFid());
-                        intent7.putExtra("ruid", list.get(position).getRuid());
-                        startActivity(intent7);
+                        Intent replyIntent = new Intent(MessageActivity.this, NewNoticeCommentActivity.class);
+                        replyIntent.putExtra("Fid", list.get(position).getFid());
+                        replyIntent.putExtra("ruid", list.get(position).getRuid());
+                        startActivity(replyIntent);
                         break;
 
                 }
