@@ -244,10 +244,10 @@ public class HistoryTalkActivity extends BaseActivity {
                         if (bean != null){
                             initView();
                         }
-                        List<HistoryTalkBean> usInterService = FastJsonUtils.getObjectsList(obj.getString("rst"), HistoryTalkBean.class);
+                        List<HistoryTalkBean> replies = FastJsonUtils.getObjectsList(obj.getString("rst"), HistoryTalkBean.class);
                         // An empty first page shows the empty view. An empty later page undoes the
                         // increment, so the next pull-up asks for the same page again.
-                        if (usInterService == null || usInterService.size() == 0) {
+                        if (replies == null || replies.size() == 0) {
                             if (page == 1){
                                 mHelper.showEmptyView();
                             }else {
@@ -257,7 +257,7 @@ public class HistoryTalkActivity extends BaseActivity {
                         }else {
                             // Results are appended, never replaced; resets clear the list
                             // beforehand.
-                            list.addAll(usInterService);
+                            list.addAll(replies);
                             mHelper.showDataView();
                         }
                         // Runs even when nothing was added, so the adapter still receives the
