@@ -82,7 +82,7 @@ public class NewNoticeCommentActivity extends BaseActivity implements NewNoticeC
     NewNoticeCommentBean bean;
     String comidStr = "";
     private String userId;
-    private boolean isScorll = false;
+    private boolean repliesChanged = false;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -167,9 +167,9 @@ public class NewNoticeCommentActivity extends BaseActivity implements NewNoticeC
                         // bean holds the top comment and is read by addComment, so sending needs
                         // one successful load first.
                         bean = FastJsonUtils.parseObject(obj.getString("rst"), NewNoticeCommentBean.class);
-                        List<ReplysBean> ll = bean.getReply();
-                        if (ll != null && ll.size() > 0) {
-                            list.addAll(ll);
+                        List<ReplysBean> replies = bean.getReply();
+                        if (replies != null && replies.size() > 0) {
+                            list.addAll(replies);
                         } else {
                             // An empty page undoes the increment. If that brings page to 0 the
                             // first page itself was empty, so page goes back to 1 with no toast.
@@ -186,7 +186,7 @@ public class NewNoticeCommentActivity extends BaseActivity implements NewNoticeC
                         adapter.setData(list);
                         // Set only after an add or delete. The result then carries the refreshed
                         // list, and the flag is cleared so later page loads don't set it again.
-                        if (isScorll) {
+                        if (repliesChanged) {
                             new Handler().post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -195,7 +195,7 @@ public class NewNoticeCommentActivity extends BaseActivity implements NewNoticeC
                                     intent.putExtra("replys", (Serializable) list);
                                     intent.putExtra("position", getIntent().getIntExtra("position", 0));
                                     setResult(1111, intent);
-                                    isScorll=false;
+                                    repliesChanged=false;
                                 }
                             });
 
@@ -253,7 +253,7 @@ public class NewNoticeCommentActivity extends BaseActivity implements NewNoticeC
                         page = 1;
                         list.clear();
                         adapter.notifyDataSetChanged();
-                        isScorll = true;
+                        repliesChanged = true;
                         getData(-1);
                     } else {
                         showToast(obj.getString("errmsg"));
@@ -384,7 +384,7 @@ public class NewNoticeCommentActivity extends BaseActivity implements NewNoticeC
                         page = 1;
                         list.clear();
                         adapter.notifyDataSetChanged();
-                        isScorll = true;
+                        repliesChanged = true;
                         getData(-2);
                     } else {
                         showToast(obj.getString("errmsg"));
