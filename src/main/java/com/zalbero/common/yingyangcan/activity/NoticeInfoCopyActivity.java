@@ -353,8 +353,7 @@ public class NoticeInfoCopyActivity extends BaseActivity implements
     /**
      * 提交计数（"0" 浏览、"1" 分享、"2" 点赞）
      */
-    private void addCount(String type, final boolean isDialog) {
-        final String t = type;
+    private void addCount(final String type, final boolean isDialog) {
         AsyncHttpUtil<String> httpData = new AsyncHttpUtil<>(this, String.class,
                 new IUpdateUI<String>() {
                     @Override
@@ -362,7 +361,7 @@ public class NoticeInfoCopyActivity extends BaseActivity implements
                         try {
                             JSONObject obj = new JSONObject(jsonStr);
                             if ("0".equals(obj.getString("errno"))) {
-                                if ("2".equals(t)) {
+                                if ("2".equals(type)) {
                                     JSONObject rst = new JSONObject(obj.getString("rst"));
                                     bean.setIs_clicklike(rst.getString("is_clicklike"));
                                     bean.setLikenums(rst.getString("likenums"));
@@ -395,7 +394,7 @@ public class NoticeInfoCopyActivity extends BaseActivity implements
                     }
                 });
         httpData.post(BaseContent.Add_Count,
-                DLL_ReuestParams.add_count(t, bean.getFid()), isDialog);
+                DLL_ReuestParams.add_count(type, bean.getFid()), isDialog);
     }
 
     /**
@@ -522,7 +521,7 @@ public class NoticeInfoCopyActivity extends BaseActivity implements
         intent.putExtra("Content", talkBean.getContent());
         intent.putExtra("Fid", bean.getFid());
         intent.putExtra("position", position);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, TO_MORE);
     }
 
     /**
@@ -563,7 +562,7 @@ public class NoticeInfoCopyActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1: {
+            case TO_MORE: {
                 // Result 1111 carries the row's position and its "replys" list, which replace that
                 // comment's replies before the row is redrawn.
                 if (resultCode == 1111) {
@@ -595,7 +594,7 @@ public class NoticeInfoCopyActivity extends BaseActivity implements
             holder.nslvErply.setAdapter(replyAdapter);
             replyAdapter.setData(list.get(position).getReply());
             if (list.get(position).getReply() != null && list.get(position).getReply().size() > 0) {
-                if (Integer.valueOf(list.get(position).getReply().size()) <= 0) {
+                if (list.get(position).getReply().size() <= 0) {
                     holder.ll_reply.setVisibility(View.GONE);
                 } else {
                     holder.ll_reply.setVisibility(View.VISIBLE);
@@ -608,7 +607,7 @@ public class NoticeInfoCopyActivity extends BaseActivity implements
 
                     holder.tvCheckAll.setText("查看全部" + list.get(position).getReply().size() + "条回复");
                     // The "check all" link appears only when there are 3 or more replies.
-                    if (Integer.valueOf(list.get(position).getReply().size()) >= 3) {
+                    if (list.get(position).getReply().size() >= 3) {
                         holder.llCheckAll.setVisibility(View.VISIBLE);
                     } else {
                         holder.llCheckAll.setVisibility(View.GONE);

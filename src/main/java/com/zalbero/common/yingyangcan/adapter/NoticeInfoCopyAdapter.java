@@ -88,7 +88,7 @@ public class NoticeInfoCopyAdapter extends BaseAdapter {
         replyAdapter.setData(list.get(position).getReply());
         // The reply block is shown only when the reply list is non-null and non-empty.
         if (list.get(position).getReply() != null && list.get(position).getReply().size() > 0) {
-            if (Integer.valueOf(list.get(position).getReply().size()) <= 0) {
+            if (list.get(position).getReply().size() <= 0) {
                 holder.ll_reply.setVisibility(View.GONE);
             } else {
                 holder.ll_reply.setVisibility(View.VISIBLE);
@@ -101,7 +101,7 @@ public class NoticeInfoCopyAdapter extends BaseAdapter {
                 // The count is the reply list size, e.g. 5 replies gives "查看全部5条回复".
                 holder.tvCheckAll.setText("查看全部"+list.get(position).getReply().size()+"条回复");
                 // The "view all" row appears only from 3 replies up.
-                if (Integer.valueOf(list.get(position).getReply().size()) >= 3) {
+                if (list.get(position).getReply().size() >= 3) {
                     holder.llCheckAll.setVisibility(View.VISIBLE);
                 } else {
                     holder.llCheckAll.setVisibility(View.GONE);
