@@ -591,7 +591,7 @@ public class NoticeInfoCopyActivity extends BaseActivity implements
             // The row's ViewHolder comes from the view tag set by NoticeInfoCopyAdapter.
             NoticeInfoCopyAdapter.ViewHolder holder = (NoticeInfoCopyAdapter.ViewHolder) itemView.getTag();
             ReplyAdapter replyAdapter = new ReplyAdapter();
-            holder.nslvErply.setAdapter(replyAdapter);
+            holder.nslvReply.setAdapter(replyAdapter);
             replyAdapter.setData(list.get(position).getReply());
             if (list.get(position).getReply() != null && list.get(position).getReply().size() > 0) {
                 if (list.get(position).getReply().size() <= 0) {

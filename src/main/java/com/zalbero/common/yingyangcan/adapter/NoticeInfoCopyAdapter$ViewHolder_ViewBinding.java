@@ -28,7 +28,7 @@ public class NoticeInfoCopyAdapter$ViewHolder_ViewBinding<T extends NoticeInfoCo
     target.tv_name = finder.findRequiredViewAsType(source, R.id.item_comment_textView_name, "field 'tv_name'", TextView.class);
     target.tv_time = finder.findRequiredViewAsType(source, R.id.item_comment_textView_time, "field 'tv_time'", TextView.class);
     target.tv_content = finder.findRequiredViewAsType(source, R.id.item_comment_textView_content, "field 'tv_content'", TextView.class);
-    target.nslvErply = finder.findRequiredViewAsType(source, R.id.nslv_reply, "field 'nslvErply'", NoScrollListView.class);
+    target.nslvReply = finder.findRequiredViewAsType(source, R.id.nslv_reply, "field 'nslvReply'", NoScrollListView.class);
     target.tvCheckAll = finder.findRequiredViewAsType(source, R.id.tv_check_all, "field 'tvCheckAll'", TextView.class);
     target.ll_reply = finder.findRequiredViewAsType(source, R.id.item_comment_linearLayout_reply, "field 'll_reply'", LinearLayout.class);
     target.llCheckAll = finder.findRequiredViewAsType(source, R.id.ll_check_all, "field 'llCheckAll'", LinearLayout.class);
@@ -47,7 +47,7 @@ public class NoticeInfoCopyAdapter$ViewHolder_ViewBinding<T extends NoticeInfoCo
     target.tv_name = null;
     target.tv_time = null;
     target.tv_content = null;
-    target.nslvErply = null;
+    target.nslvReply = null;
     target.tvCheckAll = null;
     target.ll_reply = null;
     target.llCheckAll = null;

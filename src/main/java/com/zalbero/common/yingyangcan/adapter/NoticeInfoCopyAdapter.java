@@ -84,7 +84,7 @@ public class NoticeInfoCopyAdapter extends BaseAdapter {
         // A fresh ReplyAdapter per bind keeps a recycled row from showing another comment's
         // replies.
         replyAdapter = new ReplyAdapter();
-        holder.nslvErply.setAdapter(replyAdapter);
+        holder.nslvReply.setAdapter(replyAdapter);
         replyAdapter.setData(list.get(position).getReply());
         // The reply block is shown only when the reply list is non-null and non-empty.
         if (list.get(position).getReply() != null && list.get(position).getReply().size() > 0) {
@@ -123,7 +123,7 @@ public class NoticeInfoCopyAdapter extends BaseAdapter {
         }
         if (listener != null) {
             // Tapping any reply reports the parent comment's position, not the reply index i.
-            holder.nslvErply.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            holder.nslvReply.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     listener.checkHistoryTalk(position);
@@ -165,7 +165,7 @@ public class NoticeInfoCopyAdapter extends BaseAdapter {
         TextView tv_content;
         @BindView(R.id.nslv_reply)
         public
-        NoScrollListView nslvErply;
+        NoScrollListView nslvReply;
         @BindView(R.id.tv_check_all)
         public
         TextView tvCheckAll;
