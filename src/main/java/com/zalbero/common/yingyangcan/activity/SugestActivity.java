@@ -224,10 +224,10 @@ public class SugestActivity extends BaseActivity implements View.OnClickListener
                         if (!"url".equals(drr.get(i))) {
                             // A name with no dot is kept whole, as update() saved it.
                             int dot = drr.get(i).lastIndexOf(".");
-                            String Str = dot != -1
+                            String name = dot != -1
                                     ? drr.get(i).substring(drr.get(i).lastIndexOf("/") + 1, dot)
                                     : drr.get(i).substring(drr.get(i).lastIndexOf("/") + 1);
-                            pathList.add(FileUtils.SDPATH + Str + ".jpg");
+                            pathList.add(FileUtils.SDPATH + name + ".jpg");
                         }
                     }
                     // 点击发布按钮，此后一直都是发布状态，直到反馈为止
@@ -280,8 +280,8 @@ public class SugestActivity extends BaseActivity implements View.OnClickListener
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case TAKE_PICTURE:
-                // -1 is Activity.RESULT_OK. A shot taken when the list is already full is dropped.
-                if (drr.size() < size && resultCode == -1) {
+                // A shot taken when the list is already full is dropped.
+                if (drr.size() < size && resultCode == RESULT_OK) {
                     drr.add(mFilePath);
                     update();
                 }
@@ -355,7 +355,7 @@ public class SugestActivity extends BaseActivity implements View.OnClickListener
         while (i <= drr.size()) {
             if (i == drr.size()) {
                 // 设置布局高度
-                LinearLayout.LayoutParams params = (android.widget.LinearLayout.LayoutParams)
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)
                         mLinearLayout.getLayoutParams();
                 // Fixed 105dp for the image row whatever the number of images.
                 params.height = UIUtils.dp2px(105);
@@ -373,16 +373,16 @@ public class SugestActivity extends BaseActivity implements View.OnClickListener
                 } else {
                     // 压缩图片
                     bm = Bimp.revitionImageSize(path);
-                    String newStr;
+                    String name;
                     // 截取图片名字
                     if (path.lastIndexOf(".") != -1) {
-                        newStr = path.substring(path.lastIndexOf("/") + 1,
+                        name = path.substring(path.lastIndexOf("/") + 1,
                                 path.lastIndexOf("."));
                     } else {
-                        newStr = path.substring(path.lastIndexOf("/") + 1);
+                        name = path.substring(path.lastIndexOf("/") + 1);
                     }
                     // onViewClicked later looks for SDPATH + this name + ".jpg".
-                    FileUtils.saveBitmap(bm, "" + newStr);
+                    FileUtils.saveBitmap(bm, name);
                 }
                 // 添加到List<Bitmap>里
                 bmp.add(bm);
