@@ -134,10 +134,10 @@ public class ReplyAgainActivity extends BaseActivity
                                 // "/a/photo.png" gives "photo" and becomes SDPATH + "photo.jpg",
                                 // the same base name update() passes to FileUtils.saveBitmap.
                                 int dot = drr.get(i).lastIndexOf(".");
-                                String Str = dot != -1
+                                String name = dot != -1
                                         ? drr.get(i).substring(drr.get(i).lastIndexOf("/") + 1, dot)
                                         : drr.get(i).substring(drr.get(i).lastIndexOf("/") + 1);
-                                pathList.add(FileUtils.SDPATH + Str + ".jpg");
+                                pathList.add(FileUtils.SDPATH + name + ".jpg");
                             }
                         }
                         isRelease = true;
@@ -208,12 +208,12 @@ public class ReplyAgainActivity extends BaseActivity
         mGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
 
                 // The position just past the last bitmap is the add cell; it opens the camera or
                 // gallery popup. Any other position opens the preview.
-                if (arg2 == bmp.size()) {
+                if (position == bmp.size()) {
 
                     imm.hideSoftInputFromWindow(ReplyAgainActivity.this.getCurrentFocus()
                             .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -225,12 +225,12 @@ public class ReplyAgainActivity extends BaseActivity
                     Intent intent = new Intent(ReplyAgainActivity.this, PhotoActivity.class);
                     // The preview gets the tapped index and the full list, and answers on 101 with
                     // result code 102.
-                    intent.putExtra("ID", arg2);
-                    JSONArray jsonArray2 = new JSONArray();
+                    intent.putExtra("ID", position);
+                    JSONArray jsonArray = new JSONArray();
                     for (int j = 0; j < drr.size(); j++) {
-                        jsonArray2.put(drr.get(j));
+                        jsonArray.put(drr.get(j));
                     }
-                    intent.putExtra("drr", jsonArray2.toString());
+                    intent.putExtra("drr", jsonArray.toString());
                     startActivityForResult(intent, 101);
                 }
             }
@@ -242,7 +242,7 @@ public class ReplyAgainActivity extends BaseActivity
      * so the TAKE_PICTURE result can add it.
      */
     public void photo() {
-        Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         mFilePath = FileUtils.SDPATH2;
         File file = new File(mFilePath);
         if (!file.exists()) {
@@ -251,9 +251,9 @@ public class ReplyAgainActivity extends BaseActivity
 
         mFilePath = mFilePath + "/" + String.valueOf(System.currentTimeMillis()) + ".jpg";
         Uri uri = Uri.fromFile(new File(mFilePath));
-        i.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 
-        startActivityForResult(i, TAKE_PICTURE);
+        startActivityForResult(intent, TAKE_PICTURE);
     }
 
     private String mFilePath;
@@ -263,9 +263,8 @@ public class ReplyAgainActivity extends BaseActivity
         switch (requestCode) {
             case TAKE_PICTURE:
 
-                // -1 is Activity.RESULT_OK. A cancelled capture, or one past the limit, adds
-                // nothing.
-                if (drr.size() < size && resultCode == -1) {
+                // A cancelled capture, or one past the limit, adds nothing.
+                if (drr.size() < size && resultCode == RESULT_OK) {
                     drr.add(mFilePath);
                     update();
 
@@ -321,14 +320,14 @@ public class ReplyAgainActivity extends BaseActivity
                     bm = null;
                 } else {
                     bm = Bimp.revitionImageSize(path);
-                    String newStr = "";
+                    String name = "";
                     if (path.lastIndexOf(".") != -1) {
-                        newStr = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
+                        name = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
                     } else {
-                        newStr = path.substring(path.lastIndexOf("/") + 1);
+                        name = path.substring(path.lastIndexOf("/") + 1);
                     }
 
-                    FileUtils.saveBitmap(bm, "" + newStr);
+                    FileUtils.saveBitmap(bm, name);
                 }
 
                 bmp.add(bm);
