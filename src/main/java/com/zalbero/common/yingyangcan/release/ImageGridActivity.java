@@ -50,8 +50,7 @@ public class ImageGridActivity extends BaseActivity implements ImageGridAdapter.
 
 		// The cap defaults to 9 when the caller passes no size.
 		size = getIntent().getIntExtra("size", 9);
-		String dr = getIntent().getStringExtra("drr");
-		drr = FastJsonUtils.getObjectsList(dr, String.class);
+		drr = FastJsonUtils.getObjectsList(getIntent().getStringExtra("drr"), String.class);
 
 		title = (TextView) findViewById(R.id.activity_image_grid_textView_title);
 		title.setText(getIntent().getExtras().getString("album"));
@@ -64,11 +63,11 @@ public class ImageGridActivity extends BaseActivity implements ImageGridAdapter.
 					jsonArray.put(drr.get(i));
 				}
 
-				Intent inte = new Intent();
-				inte.putExtra("drr", jsonArray.toString());
+				Intent intent = new Intent();
+				intent.putExtra("drr", jsonArray.toString());
 				// With 25 the album list stores the selection and stays open, so picks carry over
 				// to the next album.
-				setResult(25,inte);
+				setResult(25,intent);
 				finish();
 			}
 		});
@@ -195,9 +194,9 @@ public class ImageGridActivity extends BaseActivity implements ImageGridAdapter.
 			jsonArray.put(drr.get(i));
 		}
 
-		Intent inte =new Intent();
-		inte.putExtra("drr", jsonArray.toString());
-		setResult(25, inte);
+		Intent intent =new Intent();
+		intent.putExtra("drr", jsonArray.toString());
+		setResult(25, intent);
 
 		// the result has to be set before the default handling finishes the activity
 		super.onBackPressed();
