@@ -292,10 +292,10 @@ public class NoticeInfoCopyActivity extends BaseActivity implements
                     LogUtils.d("log", jsonStr);
                     JSONObject obj = new JSONObject(jsonStr);
                     if ("0".equals(obj.getString("errno"))) {
-                        List<NoticeInfoCopyCommentBean> lists = FastJsonUtils.getObjectsList(obj.getString("rst"), NoticeInfoCopyCommentBean.class);
+                        List<NoticeInfoCopyCommentBean> comments = FastJsonUtils.getObjectsList(obj.getString("rst"), NoticeInfoCopyCommentBean.class);
 
-                        if (lists != null && lists.size() > 0) {
-                            list.addAll(lists);
+                        if (comments != null && comments.size() > 0) {
+                            list.addAll(comments);
                         } else {
                             // An empty page or an error undoes the page step. For example, an
                             // empty page 3 drops back to 2 with a toast, while an empty first page
