@@ -84,11 +84,11 @@ public class NoticeInfoCopyAdapter extends BaseAdapter {
         // A fresh ReplyAdapter per bind keeps a recycled row from showing another comment's
         // replies.
         replyAdapter = new ReplyAdapter();
-        holder.nslvErply.setAdapter(replyAdapter);
+        holder.nslvReply.setAdapter(replyAdapter);
         replyAdapter.setData(list.get(position).getReply());
         // The reply block is shown only when the reply list is non-null and non-empty.
         if (list.get(position).getReply() != null && list.get(position).getReply().size() > 0) {
-            if (Integer.valueOf(list.get(position).getReply().size()) <= 0) {
+            if (list.get(position).getReply().size() <= 0) {
                 holder.ll_reply.setVisibility(View.GONE);
             } else {
                 holder.ll_reply.setVisibility(View.VISIBLE);
@@ -101,7 +101,7 @@ public class NoticeInfoCopyAdapter extends BaseAdapter {
                 // The count is the reply list size, e.g. 5 replies gives "查看全部5条回复".
                 holder.tvCheckAll.setText("查看全部"+list.get(position).getReply().size()+"条回复");
                 // The "view all" row appears only from 3 replies up.
-                if (Integer.valueOf(list.get(position).getReply().size()) >= 3) {
+                if (list.get(position).getReply().size() >= 3) {
                     holder.llCheckAll.setVisibility(View.VISIBLE);
                 } else {
                     holder.llCheckAll.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class NoticeInfoCopyAdapter extends BaseAdapter {
         }
         if (listener != null) {
             // Tapping any reply reports the parent comment's position, not the reply index i.
-            holder.nslvErply.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            holder.nslvReply.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     listener.checkHistoryTalk(position);
@@ -165,7 +165,7 @@ public class NoticeInfoCopyAdapter extends BaseAdapter {
         TextView tv_content;
         @BindView(R.id.nslv_reply)
         public
-        NoScrollListView nslvErply;
+        NoScrollListView nslvReply;
         @BindView(R.id.tv_check_all)
         public
         TextView tvCheckAll;
