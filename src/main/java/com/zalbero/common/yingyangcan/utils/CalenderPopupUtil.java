@@ -177,27 +177,27 @@ public class CalenderPopupUtil implements View.OnClickListener, ScheduleAdapter.
                 lastMonth();//上个月
                 // lastMonth has already updated the title, so year and month are parsed from it. A
                 // one-digit month is padded, so "3月" gives "03" and the result reads "yyyy-MM".
-                String str = topText.getText().toString().trim();
-                String year = str.substring(0, str.indexOf("年"));
-                String month = str.substring(str.indexOf("年") + 1, str.indexOf("月"));
-                if (month.length() == 1) {
-                    month = "0" + month;
+                String prevTitle = topText.getText().toString().trim();
+                String prevYear = prevTitle.substring(0, prevTitle.indexOf("年"));
+                String prevMonth = prevTitle.substring(prevTitle.indexOf("年") + 1, prevTitle.indexOf("月"));
+                if (prevMonth.length() == 1) {
+                    prevMonth = "0" + prevMonth;
                 }
                 // Both the previous and the next button report the newly shown month through
                 // onNextMonth.
-                mListener.onNextMonth(year + "-" + month);
+                mListener.onNextMonth(prevYear + "-" + prevMonth);
                 break;
 
 
             case R.id.btn_next_month:
                 nextMonth();//下个月
-                String str2 = topText.getText().toString().trim();
-                String year2 = str2.substring(0, str2.indexOf("年"));
-                String month2 = str2.substring(str2.indexOf("年") + 1, str2.indexOf("月"));
-                if (month2.length() == 1) {
-                    month2 = "0" + month2;
+                String nextTitle = topText.getText().toString().trim();
+                String nextYear = nextTitle.substring(0, nextTitle.indexOf("年"));
+                String nextMonth = nextTitle.substring(nextTitle.indexOf("年") + 1, nextTitle.indexOf("月"));
+                if (nextMonth.length() == 1) {
+                    nextMonth = "0" + nextMonth;
                 }
-                mListener.onNextMonth(year2 + "-" + month2);
+                mListener.onNextMonth(nextYear + "-" + nextMonth);
                 break;
             case R.id.item_popupwindows_view:
                 if (calenderWindow.isShowing()) {
@@ -303,8 +303,8 @@ public class CalenderPopupUtil implements View.OnClickListener, ScheduleAdapter.
     public interface OnTimeSelectListener {
         void onTimeSelect(String time);
 
-        void onNextMonth(String data);
+        void onNextMonth(String month);
 
-        void onLastMonth(String data);
+        void onLastMonth(String month);
     }
 }
