@@ -3,6 +3,7 @@ package com.zalbero.common.yingyangcan.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -63,9 +64,7 @@ public class CalenderPopupUtil implements View.OnClickListener, ScheduleAdapter.
      * 设置popupWindow背景
      */
     public void popBackground(final Activity context, PopupWindow pw) {
-        // A colour value with zero alpha, so the background is fully transparent.
-        ColorDrawable cd = new ColorDrawable(0x0000000);
-        pw.setBackgroundDrawable(cd);
+        pw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final WindowManager.LayoutParams lp = context.getWindow().getAttributes();
         // Dims the activity to 60% while the popup is open. The dismiss listener restores alpha to
         // 1.
@@ -101,11 +100,11 @@ public class CalenderPopupUtil implements View.OnClickListener, ScheduleAdapter.
         calenderView.setBackgroundDrawable(new BitmapDrawable(mContext
                 .getResources(), (Bitmap) null));
         calenderWindow.setAnimationStyle(R.style.AnimBottom);
-        gridView = (NoScrollGridView) calenderView.findViewById(R.id.gridview_calender);
+        gridView = calenderView.findViewById(R.id.gridview_calender);
         View view = calenderView.findViewById(R.id.item_popupwindows_view);
-        TextView tv_confirm = (TextView) calenderView.findViewById(R.id.tv_confirm);
-        img_next = (ImageView) calenderView.findViewById(R.id.right_img);
-        img_pre = (ImageView) calenderView.findViewById(R.id.left01_back_img);
+        TextView tv_confirm = calenderView.findViewById(R.id.tv_confirm);
+        img_next = calenderView.findViewById(R.id.right_img);
+        img_pre = calenderView.findViewById(R.id.left01_back_img);
         view.setOnClickListener(this);
         tv_confirm.setOnClickListener(this);
         initCalender(mContext, calenderView, gridView);
@@ -127,12 +126,12 @@ public class CalenderPopupUtil implements View.OnClickListener, ScheduleAdapter.
         adapter = new ScheduleAdapter(mContext, jumpMonth, jumpYear, year_c, month_c, day_c, l_m, this,
                 "1");
         gridView.setAdapter(adapter); // GridView适配
-        topText = (TextView) calenderView.findViewById(R.id.tv_month);
+        topText = calenderView.findViewById(R.id.tv_month);
         addTextToTopTextView(topText); // 显示标题
 
-        btn_prev_month = (LinearLayout) calenderView.findViewById(R.id.btn_prev_month);
-        btn_next_month = (LinearLayout) calenderView.findViewById(R.id.btn_next_month);
-        left01_back_img = (ImageView) calenderView.findViewById(R.id.left01_back_img);
+        btn_prev_month = calenderView.findViewById(R.id.btn_prev_month);
+        btn_next_month = calenderView.findViewById(R.id.btn_next_month);
+        left01_back_img = calenderView.findViewById(R.id.left01_back_img);
 
     }
 
@@ -250,8 +249,7 @@ public class CalenderPopupUtil implements View.OnClickListener, ScheduleAdapter.
         // Adds one blank MonthPlanBean per cell. Both callers clear the list first, so it always
         // holds exactly 42 entries.
         for (int i = 0; i < 42; i++) {
-            MonthPlanBean monthPlanBean = new MonthPlanBean();
-            l_m.add(monthPlanBean);
+            l_m.add(new MonthPlanBean());
         }
     }
 

@@ -102,7 +102,7 @@ public class ScheduleAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_schedule_cell, parent, false);
         }
-        TextView tvDay = (TextView) convertView.findViewById(R.id.tv_schedule_day);
+        TextView tvDay = convertView.findViewById(R.id.tv_schedule_day);
         final String date = dateAt(position);
         boolean marked = date != null && markedDays.contains(date);
         boolean selected = marked && cells.get(position).isSelect();
