@@ -127,13 +127,13 @@ public class WriteEvaluateActivity extends BaseActivity {
                             // "/a/b/abc.png" gives "abc", or the whole name when it has no ".".
                             // This is the same base name update() passes to
                             // FileUtils.saveBitmap, so the upload picks up that saved copy.
-                            String Str;
+                            String baseName;
                             if (drr.get(i).lastIndexOf(".") > drr.get(i).lastIndexOf("/")){
-                                Str=drr.get(i).substring(drr.get(i).lastIndexOf("/")+1, drr.get(i).lastIndexOf("."));
+                                baseName=drr.get(i).substring(drr.get(i).lastIndexOf("/")+1, drr.get(i).lastIndexOf("."));
                             }else{
-                                Str=drr.get(i).substring(drr.get(i).lastIndexOf("/")+1);
+                                baseName=drr.get(i).substring(drr.get(i).lastIndexOf("/")+1);
                             }
-                            pathList.add(FileUtils.SDPATH + Str + ".jpg");
+                            pathList.add(FileUtils.SDPATH + baseName + ".jpg");
                         }
                     }
                     isRelease = true;
@@ -210,11 +210,11 @@ public class WriteEvaluateActivity extends BaseActivity {
                 } else { //点击查看图片
                     Intent intent=new Intent(WriteEvaluateActivity.this,PhotoActivity.class);
                     intent.putExtra("ID",position);
-                    JSONArray jsonArray2 = new JSONArray();
+                    JSONArray jsonArray = new JSONArray();
                     for (int i = 0; i < drr.size(); i++) {
-                        jsonArray2.put(drr.get(i));
+                        jsonArray.put(drr.get(i));
                     }
-                    intent.putExtra("drr",jsonArray2.toString());
+                    intent.putExtra("drr",jsonArray.toString());
                     startActivityForResult(intent,101);
                 }
             }
@@ -252,9 +252,8 @@ public class WriteEvaluateActivity extends BaseActivity {
         {
 
             case TAKE_PICTURE:
-                // -1 is RESULT_OK. A cancelled capture, or one made when the list is already full,
-                // is ignored.
-                if (drr.size() < size && resultCode == -1) {
+                // A cancelled capture, or one made when the list is already full, is ignored.
+                if (drr.size() < size && resultCode == RESULT_OK) {
                     drr.add(mFilePath);
                     update();
                 }
@@ -292,7 +291,7 @@ public class WriteEvaluateActivity extends BaseActivity {
         for (int i = 0; i <= drr.size(); i++) {
             try {
                 if (i != drr.size() ) {
-                    String newStr;
+                    String baseName;
                     Bitmap bm ;
                     String path = drr.get(i);
                     if ("url".equals(path)){
@@ -301,11 +300,11 @@ public class WriteEvaluateActivity extends BaseActivity {
                         bm = Bimp.revitionImageSize(path);
                         // A name without "." keeps everything after the last "/" as its name.
                         if (path.lastIndexOf(".") > path.lastIndexOf("/")){
-                            newStr=path.substring(path.lastIndexOf("/")+1, path.lastIndexOf("."));
+                            baseName=path.substring(path.lastIndexOf("/")+1, path.lastIndexOf("."));
                         }else{
-                            newStr=path.substring(path.lastIndexOf("/")+1);
+                            baseName=path.substring(path.lastIndexOf("/")+1);
                         }
-                        FileUtils.saveBitmap(bm, "" + newStr);
+                        FileUtils.saveBitmap(bm, baseName);
 
                     }
                     bmp.add(bm);
@@ -313,8 +312,7 @@ public class WriteEvaluateActivity extends BaseActivity {
                     LinearLayout.LayoutParams ll = (LinearLayout.LayoutParams) mLinearLayout.getLayoutParams();
                     // Grows by 91dp for every 4 entries (integer division). For example, 3 entries
                     // give 105dp and 4 entries give 196dp.
-                    int height = UIUtils.dp2px(105 + (drr.size() / 4) * 91);
-                    ll.height = height;
+                    ll.height = UIUtils.dp2px(105 + (drr.size() / 4) * 91);
                     mLinearLayout.setLayoutParams(ll);
                     adapter.setData(this, drr, bmp,size);
                     break;
@@ -360,7 +358,7 @@ public class WriteEvaluateActivity extends BaseActivity {
                 }
 
                 @Override
-                public void sendFail(ExceptionType s) {
+                public void sendFail(ExceptionType exceptionType) {
                     // A failed upload ends the whole submit and unlocks it for another try.
                     uploadFailed();
                 }
@@ -439,7 +437,7 @@ public class WriteEvaluateActivity extends BaseActivity {
             }
 
             @Override
-            public void sendFail(ExceptionType s) {
+            public void sendFail(ExceptionType exceptionType) {
                 index = 0;
                 CustomProgress.hideProgress();
                 isRelease = false;
