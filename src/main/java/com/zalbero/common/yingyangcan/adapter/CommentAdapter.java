@@ -61,7 +61,7 @@ public class CommentAdapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.item_comment_textView_time)).setText(BaseMethod.getDay(bean.getInputtime() + "000"));
         ((TextView) convertView.findViewById(R.id.item_comment_textView_content)).setText(bean.getContent());
         // 1:好评，2:中评，3:差评
-        ImageView level = (ImageView) convertView.findViewById(R.id.item_comment_imageView_level);
+        ImageView level = convertView.findViewById(R.id.item_comment_imageView_level);
         if ("1".equals(bean.getScore())) {
             level.setImageResource(R.drawable.haoping);
         } else if ("2".equals(bean.getScore())) {
@@ -71,7 +71,7 @@ public class CommentAdapter extends BaseAdapter {
         } else {
             level.setImageDrawable(null);
         }
-        NoScrollGridView grid = (NoScrollGridView) convertView.findViewById(R.id.item_comment_noScrollGridView_project);
+        NoScrollGridView grid = convertView.findViewById(R.id.item_comment_noScrollGridView_project);
         NewCommentPictureAdapter picAdapter = new NewCommentPictureAdapter();
         grid.setAdapter(picAdapter);
         picAdapter.setData(bean.getImages());
@@ -91,10 +91,10 @@ public class CommentAdapter extends BaseAdapter {
     }
 
     /**
-     * position is the evaluation's row; type is the index of the tapped picture.
+     * position is the evaluation's row; picIndex is the index of the tapped picture.
      */
     public interface OnCommentListener {
-        void commentPicItem(boolean isComment, int position, int type);
+        void commentPicItem(boolean isComment, int position, int picIndex);
 
         void checkHistoryTalk(int position);
     }

@@ -20,7 +20,6 @@ import com.zalbero.common.yingyangcan.adapter.CommentAdapter;
 import com.zalbero.common.yingyangcan.base.BaseContent;
 import com.zalbero.common.yingyangcan.base.BaseFragment;
 import com.zalbero.common.yingyangcan.bean.CommentBean;
-import com.zalbero.common.yingyangcan.bean.ImageBean;
 import com.zalbero.common.yingyangcan.recycle.VaryViewHelper;
 import com.zalbero.common.yingyangcan.requestParams.Z_RequestParams;
 import com.zalbero.common.yingyangcan.utils.AsyncHttpUtil;
@@ -195,15 +194,14 @@ public class EvaluateFragment extends BaseFragment implements CommentAdapter.OnC
     }
 
     @Override
-    public void commentPicItem(boolean isComment, int position, int type) {
+    public void commentPicItem(boolean isComment, int position, int picIndex) {
         Intent mIntent = new Intent(getContext(), ShowImagesActivity.class);
-        // The adapter-supplied type travels under the "id" key.
-        mIntent.putExtra("id", type);
+        // The tapped picture's index travels under the "id" key.
+        mIntent.putExtra("id", picIndex);
         JSONArray jsonArray = new JSONArray();
-        // Every entry of getImages() is cast to ImageBean. The URLs go as one JSON array string
-        // under "urlList".
+        // The URLs go as one JSON array string under "urlList".
         for (int i = 0; i < list.get(position).getImages().size(); i++) {
-            jsonArray.put(((ImageBean) list.get(position).getImages().get(i)).getUrl());
+            jsonArray.put(list.get(position).getImages().get(i).getUrl());
         }
         mIntent.putExtra("urlList", jsonArray.toString());
         startActivity(mIntent);
