@@ -36,9 +36,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View mView = mLayoutInflater.inflate(R.layout.item_menu, parent, false);
-        ViewHolder mViewHolder = new ViewHolder(mView);
-        return mViewHolder;
+        return new ViewHolder(mLayoutInflater.inflate(R.layout.item_menu, parent, false));
 
 
     }
@@ -62,10 +60,10 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
             holder.iv_pic.setVisibility(View.GONE);
         }
         // getMenu holds JSON that is parsed into MenuItemBean entries for the nested list.
-        List<MenuItemBean> ll = FastJsonUtils.getObjectsList(bean.getMenu(), MenuItemBean.class);
+        List<MenuItemBean> items = FastJsonUtils.getObjectsList(bean.getMenu(), MenuItemBean.class);
         // A fresh item adapter is built per bind. The field keeps only the latest one.
         adapter = new MenuItemAdapter();
-        adapter.setData(ll);
+        adapter.setData(items);
         holder.mListView.setAdapter(adapter);
 
     }
@@ -85,9 +83,9 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
          */
         public ViewHolder(View itemView) {
             super(itemView);
-            iv_pic = (ImageView) itemView.findViewById(R.id.item_menu_iv);
-            mListView = (NoScrollListView) itemView.findViewById(R.id.item_menu_nslv);
-            tv_no_img = (TextView) itemView.findViewById(R.id.tv_no_img);
+            iv_pic = itemView.findViewById(R.id.item_menu_iv);
+            mListView = itemView.findViewById(R.id.item_menu_nslv);
+            tv_no_img = itemView.findViewById(R.id.tv_no_img);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.zalbero.common.yingyangcan.fragment;
 
 import android.annotation.SuppressLint;
 import android.graphics.Rect;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
@@ -108,7 +109,7 @@ public class MenuFragment extends BaseFragment implements WeekAdaper.MyOnClickLi
         return view;
     }
 
-    @RequiresApi(api = 23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     public void OnActCreate(Bundle savedInstanceState) {
         helper = new VaryViewHelper(ll_parent);
@@ -126,8 +127,7 @@ public class MenuFragment extends BaseFragment implements WeekAdaper.MyOnClickLi
                 RecyclerView.LayoutManager mLayoutManager = recyclerView.getLayoutManager();
                 if (mLayoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) mLayoutManager;
-                    int index = layoutManager.findFirstVisibleItemPosition();
-                    changeStatus(index);
+                    changeStatus(layoutManager.findFirstVisibleItemPosition());
                 }
 
             }
@@ -175,30 +175,30 @@ public class MenuFragment extends BaseFragment implements WeekAdaper.MyOnClickLi
         helper.showLoadingView();
         AsyncHttpUtil<String> http = new AsyncHttpUtil<String>(getActivity(), String.class, new IUpdateUI<String>() {
             @Override
-            public void updata(String JsonStr) throws JSONException {
+            public void updata(String jsonStr) throws JSONException {
                 try {
-                    JSONObject tkJSONObject = new JSONObject(JsonStr);
+                    JSONObject obj = new JSONObject(jsonStr);
                     // An "errno" of "0" means success. Any other value shows errmsg and the empty
                     // view.
-                    if ("0".equals(tkJSONObject.getString("errno"))) {
-                        List<MenuBean> ll = FastJsonUtils.getObjectsList(tkJSONObject.getString("rst"), MenuBean.class);
-                        String isHistory = tkJSONObject.getString("is_history");
+                    if ("0".equals(obj.getString("errno"))) {
+                        List<MenuBean> days = FastJsonUtils.getObjectsList(obj.getString("rst"), MenuBean.class);
+                        String isHistory = obj.getString("is_history");
                         // is_history is passed on before the list is checked, so the host receives
                         // it even when no items come back.
                         if (onChangeDateListener != null) {
                             onChangeDateListener.onChangeDate(isHistory);
                         }
-                        if (ll != null && ll.size() > 0) {
+                        if (days != null && days.size() > 0) {
                             helper.showDataView();
                             // Replaces the days of any earlier load, so a load made again (a new
                             // view, another date) leaves no duplicates.
                             list.clear();
-                            list.addAll(ll);
+                            list.addAll(days);
                             // Selects the item whose menu_date equals the requested day, or the
                             // first item when none matches.
                             int index = 0;
-                            for (int i = 0; i < ll.size(); i++) {
-                                if (dateStr.equals(ll.get(i).getMenu_date())) {
+                            for (int i = 0; i < days.size(); i++) {
+                                if (dateStr.equals(days.get(i).getMenu_date())) {
                                     index = i;
                                     break;
                                 }
@@ -212,7 +212,7 @@ public class MenuFragment extends BaseFragment implements WeekAdaper.MyOnClickLi
                         }
 
                     } else {
-                        showToast(tkJSONObject.getString("errmsg"));
+                        showToast(obj.getString("errmsg"));
                         helper.showEmptyView();
                     }
                 } catch (JSONException e) {
