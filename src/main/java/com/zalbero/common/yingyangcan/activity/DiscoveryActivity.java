@@ -169,7 +169,6 @@ public class DiscoveryActivity extends BaseActivity implements DiscoveryAdapter.
                 // Only result code 1111 is handled. The position and bean are read from the
                 // returned intent's extras.
                 if (resultCode == 1111) {
-                    DiscoveryBean item = (DiscoveryBean) mAdapter.getItem(data.getIntExtra("position", 0));
                     DiscoveryBean bean = (DiscoveryBean) data.getSerializableExtra("DiscoveryBean");
                     list.set(data.getIntExtra("position", 0), bean);
                     mAdapter.notifyDataSetChanged();
