@@ -49,7 +49,7 @@ public class CalenderPopupUtil implements View.OnClickListener, ScheduleAdapter.
     private int day_c = 0;
     private String currentDate = "";
     private String bespeakTime;
-    private List<MonthPlanBean> l_m = new ArrayList<>();
+    private List<MonthPlanBean> cells = new ArrayList<>();
     private CalenderBean mBean;
     private LinearLayout btn_next_month;
     private ImageView left01_back_img;
@@ -121,9 +121,9 @@ public class CalenderPopupUtil implements View.OnClickListener, ScheduleAdapter.
         month_c = Integer.parseInt(currentDate.split("-")[1]);
         day_c = Integer.parseInt(currentDate.split("-")[2]);
         Time_ym = String.valueOf(year_c) + "-" + setdouble(String.valueOf(month_c));
-        // l_m must be filled before the adapter is built, because the adapter receives this list.
-        setL_MDate();
-        adapter = new ScheduleAdapter(mContext, jumpMonth, jumpYear, year_c, month_c, day_c, l_m, this,
+        // cells must be filled before the adapter is built, because the adapter receives this list.
+        addBlankCells();
+        adapter = new ScheduleAdapter(mContext, jumpMonth, jumpYear, year_c, month_c, day_c, cells, this,
                 "1");
         gridView.setAdapter(adapter); // GridView适配
         topText = calenderView.findViewById(R.id.tv_month);
@@ -221,9 +221,9 @@ public class CalenderPopupUtil implements View.OnClickListener, ScheduleAdapter.
     // 切换到下个月
     private void nextMonth() {
         jumpMonth++;
-        l_m.clear();
-        setL_MDate();
-        adapter = new ScheduleAdapter(mContext, jumpMonth, jumpYear, year_c, month_c, day_c, l_m, this,
+        cells.clear();
+        addBlankCells();
+        adapter = new ScheduleAdapter(mContext, jumpMonth, jumpYear, year_c, month_c, day_c, cells, this,
                 "1");
         gridView.setAdapter(adapter);
         addTextToTopTextView(topText);
@@ -236,20 +236,20 @@ public class CalenderPopupUtil implements View.OnClickListener, ScheduleAdapter.
     // 切换到上个月
     private void lastMonth() {
         jumpMonth--;
-        l_m.clear();
-        setL_MDate();
-        adapter = new ScheduleAdapter(mContext, jumpMonth, jumpYear, year_c, month_c, day_c, l_m, this,
+        cells.clear();
+        addBlankCells();
+        adapter = new ScheduleAdapter(mContext, jumpMonth, jumpYear, year_c, month_c, day_c, cells, this,
                 "1");
         gridView.setAdapter(adapter);
         addTextToTopTextView(topText);
         bespeakTime = "";
     }
 
-    private void setL_MDate() {
+    private void addBlankCells() {
         // Adds one blank MonthPlanBean per cell. Both callers clear the list first, so it always
         // holds exactly 42 entries.
         for (int i = 0; i < 42; i++) {
-            l_m.add(new MonthPlanBean());
+            cells.add(new MonthPlanBean());
         }
     }
 
