@@ -143,11 +143,11 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
 		mViewPager.setCurrentItem(0);
 
 		// 获取当前时间，请求日历数据
-		Date data = new Date();
+		Date now = new Date();
 		// Gives the month key the calendar request expects: four-digit year, dash, two-digit
 		// month.
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM");
-		monthRequest = df.format(data);
+		monthRequest = df.format(now);
 		// -1 marks the first load: the result is only stored, and the popup is filled from it when
 		// it is opened.
 		getCalender(-1, monthRequest);
