@@ -3,6 +3,7 @@ package com.zalbero.common.yingyangcan.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -48,7 +49,7 @@ public class CalenderPopupUtil implements View.OnClickListener, ScheduleAdapter.
     private int day_c = 0;
     private String currentDate = "";
     private String bespeakTime;
-    private List<MonthPlanBean> l_m = new ArrayList<>();
+    private List<MonthPlanBean> cells = new ArrayList<>();
     private CalenderBean mBean;
     private LinearLayout btn_next_month;
     private ImageView left01_back_img;
@@ -63,9 +64,7 @@ public class CalenderPopupUtil implements View.OnClickListener, ScheduleAdapter.
      * 设置popupWindow背景
      */
     public void popBackground(final Activity context, PopupWindow pw) {
-        // A colour value with zero alpha, so the background is fully transparent.
-        ColorDrawable cd = new ColorDrawable(0x0000000);
-        pw.setBackgroundDrawable(cd);
+        pw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final WindowManager.LayoutParams lp = context.getWindow().getAttributes();
         // Dims the activity to 60% while the popup is open. The dismiss listener restores alpha to
         // 1.
@@ -101,11 +100,11 @@ public class CalenderPopupUtil implements View.OnClickListener, ScheduleAdapter.
         calenderView.setBackgroundDrawable(new BitmapDrawable(mContext
                 .getResources(), (Bitmap) null));
         calenderWindow.setAnimationStyle(R.style.AnimBottom);
-        gridView = (NoScrollGridView) calenderView.findViewById(R.id.gridview_calender);
+        gridView = calenderView.findViewById(R.id.gridview_calender);
         View view = calenderView.findViewById(R.id.item_popupwindows_view);
-        TextView tv_confirm = (TextView) calenderView.findViewById(R.id.tv_confirm);
-        img_next = (ImageView) calenderView.findViewById(R.id.right_img);
-        img_pre = (ImageView) calenderView.findViewById(R.id.left01_back_img);
+        TextView tv_confirm = calenderView.findViewById(R.id.tv_confirm);
+        img_next = calenderView.findViewById(R.id.right_img);
+        img_pre = calenderView.findViewById(R.id.left01_back_img);
         view.setOnClickListener(this);
         tv_confirm.setOnClickListener(this);
         initCalender(mContext, calenderView, gridView);
@@ -122,17 +121,17 @@ public class CalenderPopupUtil implements View.OnClickListener, ScheduleAdapter.
         month_c = Integer.parseInt(currentDate.split("-")[1]);
         day_c = Integer.parseInt(currentDate.split("-")[2]);
         Time_ym = String.valueOf(year_c) + "-" + setdouble(String.valueOf(month_c));
-        // l_m must be filled before the adapter is built, because the adapter receives this list.
-        setL_MDate();
-        adapter = new ScheduleAdapter(mContext, jumpMonth, jumpYear, year_c, month_c, day_c, l_m, this,
+        // cells must be filled before the adapter is built, because the adapter receives this list.
+        addBlankCells();
+        adapter = new ScheduleAdapter(mContext, jumpMonth, jumpYear, year_c, month_c, day_c, cells, this,
                 "1");
         gridView.setAdapter(adapter); // GridView适配
-        topText = (TextView) calenderView.findViewById(R.id.tv_month);
+        topText = calenderView.findViewById(R.id.tv_month);
         addTextToTopTextView(topText); // 显示标题
 
-        btn_prev_month = (LinearLayout) calenderView.findViewById(R.id.btn_prev_month);
-        btn_next_month = (LinearLayout) calenderView.findViewById(R.id.btn_next_month);
-        left01_back_img = (ImageView) calenderView.findViewById(R.id.left01_back_img);
+        btn_prev_month = calenderView.findViewById(R.id.btn_prev_month);
+        btn_next_month = calenderView.findViewById(R.id.btn_next_month);
+        left01_back_img = calenderView.findViewById(R.id.left01_back_img);
 
     }
 
@@ -177,27 +176,27 @@ public class CalenderPopupUtil implements View.OnClickListener, ScheduleAdapter.
                 lastMonth();//上个月
                 // lastMonth has already updated the title, so year and month are parsed from it. A
                 // one-digit month is padded, so "3月" gives "03" and the result reads "yyyy-MM".
-                String str = topText.getText().toString().trim();
-                String year = str.substring(0, str.indexOf("年"));
-                String month = str.substring(str.indexOf("年") + 1, str.indexOf("月"));
-                if (month.length() == 1) {
-                    month = "0" + month;
+                String prevTitle = topText.getText().toString().trim();
+                String prevYear = prevTitle.substring(0, prevTitle.indexOf("年"));
+                String prevMonth = prevTitle.substring(prevTitle.indexOf("年") + 1, prevTitle.indexOf("月"));
+                if (prevMonth.length() == 1) {
+                    prevMonth = "0" + prevMonth;
                 }
                 // Both the previous and the next button report the newly shown month through
                 // onNextMonth.
-                mListener.onNextMonth(year + "-" + month);
+                mListener.onNextMonth(prevYear + "-" + prevMonth);
                 break;
 
 
             case R.id.btn_next_month:
                 nextMonth();//下个月
-                String str2 = topText.getText().toString().trim();
-                String year2 = str2.substring(0, str2.indexOf("年"));
-                String month2 = str2.substring(str2.indexOf("年") + 1, str2.indexOf("月"));
-                if (month2.length() == 1) {
-                    month2 = "0" + month2;
+                String nextTitle = topText.getText().toString().trim();
+                String nextYear = nextTitle.substring(0, nextTitle.indexOf("年"));
+                String nextMonth = nextTitle.substring(nextTitle.indexOf("年") + 1, nextTitle.indexOf("月"));
+                if (nextMonth.length() == 1) {
+                    nextMonth = "0" + nextMonth;
                 }
-                mListener.onNextMonth(year2 + "-" + month2);
+                mListener.onNextMonth(nextYear + "-" + nextMonth);
                 break;
             case R.id.item_popupwindows_view:
                 if (calenderWindow.isShowing()) {
@@ -222,9 +221,9 @@ public class CalenderPopupUtil implements View.OnClickListener, ScheduleAdapter.
     // 切换到下个月
     private void nextMonth() {
         jumpMonth++;
-        l_m.clear();
-        setL_MDate();
-        adapter = new ScheduleAdapter(mContext, jumpMonth, jumpYear, year_c, month_c, day_c, l_m, this,
+        cells.clear();
+        addBlankCells();
+        adapter = new ScheduleAdapter(mContext, jumpMonth, jumpYear, year_c, month_c, day_c, cells, this,
                 "1");
         gridView.setAdapter(adapter);
         addTextToTopTextView(topText);
@@ -237,21 +236,20 @@ public class CalenderPopupUtil implements View.OnClickListener, ScheduleAdapter.
     // 切换到上个月
     private void lastMonth() {
         jumpMonth--;
-        l_m.clear();
-        setL_MDate();
-        adapter = new ScheduleAdapter(mContext, jumpMonth, jumpYear, year_c, month_c, day_c, l_m, this,
+        cells.clear();
+        addBlankCells();
+        adapter = new ScheduleAdapter(mContext, jumpMonth, jumpYear, year_c, month_c, day_c, cells, this,
                 "1");
         gridView.setAdapter(adapter);
         addTextToTopTextView(topText);
         bespeakTime = "";
     }
 
-    private void setL_MDate() {
+    private void addBlankCells() {
         // Adds one blank MonthPlanBean per cell. Both callers clear the list first, so it always
         // holds exactly 42 entries.
         for (int i = 0; i < 42; i++) {
-            MonthPlanBean monthPlanBean = new MonthPlanBean();
-            l_m.add(monthPlanBean);
+            cells.add(new MonthPlanBean());
         }
     }
 
@@ -303,8 +301,8 @@ public class CalenderPopupUtil implements View.OnClickListener, ScheduleAdapter.
     public interface OnTimeSelectListener {
         void onTimeSelect(String time);
 
-        void onNextMonth(String data);
+        void onNextMonth(String month);
 
-        void onLastMonth(String data);
+        void onLastMonth(String month);
     }
 }
