@@ -47,7 +47,7 @@ public class HistoryComplainAdapter extends BaseAdapter {
         HistoryComplainBean bean = list.get(position);
         ((TextView) convertView.findViewById(R.id.item_history_complain_tv_content)).setText(bean.getContent());
         ((TextView) convertView.findViewById(R.id.item_history_complain_tv_time)).setText(StringUtils.timeStamp2Date(bean.getInputtime(), "yyyy年MM月dd日"));
-        TextView status = (TextView) convertView.findViewById(R.id.item_history_complain_tv_status);
+        TextView status = convertView.findViewById(R.id.item_history_complain_tv_status);
         boolean replied = "1".equals(bean.getIs_deal());
         status.setText(replied ? "已回复" : "未回复");
         status.setTextColor(parent.getResources().getColor(replied ? R.color.text_green_40ba54 : R.color.text_gary_999999));

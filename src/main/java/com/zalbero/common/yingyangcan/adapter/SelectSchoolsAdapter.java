@@ -70,10 +70,10 @@ public class SelectSchoolsAdapter extends BaseAdapter implements SectionIndexer 
         if (convertView == null) {
             convertView = View.inflate(parent.getContext(), R.layout.item_person_contact, null);
             holder = new ViewHolder();
-            holder.tvHeader = (TextView) convertView.findViewById(R.id.tv_city_header);
-            holder.ll_zimu = (LinearLayout) convertView.findViewById(R.id.ll_cheader_contianer);
-            holder.lly_citycontainer = (LinearLayout) convertView.findViewById(R.id.lly_citycontainer);
-            holder.tvName = (TextView) convertView.findViewById(R.id.tv_city);
+            holder.tvHeader = convertView.findViewById(R.id.tv_city_header);
+            holder.ll_zimu = convertView.findViewById(R.id.ll_cheader_contianer);
+            holder.lly_citycontainer = convertView.findViewById(R.id.lly_citycontainer);
+            holder.tvName = convertView.findViewById(R.id.tv_city);
             holder.divider = convertView.findViewById(R.id.divider);
             convertView.setTag(holder);
         } else {

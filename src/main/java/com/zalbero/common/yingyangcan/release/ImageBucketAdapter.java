@@ -44,9 +44,9 @@ public class ImageBucketAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = act.getLayoutInflater().inflate(R.layout.item_image_bucket, parent, false);
 		}
-		ImageView cover = (ImageView) convertView.findViewById(R.id.item_image_bucket_cover);
-		TextView name = (TextView) convertView.findViewById(R.id.item_image_bucket_name);
-		TextView count = (TextView) convertView.findViewById(R.id.item_image_bucket_count);
+		ImageView cover = convertView.findViewById(R.id.item_image_bucket_cover);
+		TextView name = convertView.findViewById(R.id.item_image_bucket_name);
+		TextView count = convertView.findViewById(R.id.item_image_bucket_count);
 		ImageBucket bucket = dataList.get(position);
 		name.setText(bucket.bucketName);
 		count.setText("" + bucket.count);

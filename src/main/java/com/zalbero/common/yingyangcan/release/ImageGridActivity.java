@@ -52,9 +52,9 @@ public class ImageGridActivity extends BaseActivity implements ImageGridAdapter.
 		size = getIntent().getIntExtra("size", 9);
 		drr = FastJsonUtils.getObjectsList(getIntent().getStringExtra("drr"), String.class);
 
-		title = (TextView) findViewById(R.id.activity_image_grid_textView_title);
+		title = findViewById(R.id.activity_image_grid_textView_title);
 		title.setText(getIntent().getExtras().getString("album"));
-		back = (RelativeLayout) findViewById(R.id.activity_image_grid_linearLayout_back);
+		back = findViewById(R.id.activity_image_grid_linearLayout_back);
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -72,7 +72,7 @@ public class ImageGridActivity extends BaseActivity implements ImageGridAdapter.
 			}
 		});
 		
-		cancel = (TextView) findViewById(R.id.activity_image_grid_textView_cancel);
+		cancel = findViewById(R.id.activity_image_grid_textView_cancel);
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -101,7 +101,7 @@ public class ImageGridActivity extends BaseActivity implements ImageGridAdapter.
 				}
 			}
 		}
-		bt = (Button) findViewById(R.id.bt);
+		bt = findViewById(R.id.bt);
 		bt.setText("完成" + "(" + drr.size() + ")");
 		bt.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -123,7 +123,7 @@ public class ImageGridActivity extends BaseActivity implements ImageGridAdapter.
 	}
 
 	private void initView() {
-		gridView = (GridView) findViewById(R.id.gridview);
+		gridView = findViewById(R.id.gridview);
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		adapter = new ImageGridAdapter(dataList, drr);
 		adapter.setOnItemClickListener(this);

@@ -50,8 +50,8 @@ public class ImageGridAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image_grid, parent, false);
 		}
-		ImageView image = (ImageView) convertView.findViewById(R.id.item_image_grid_image);
-		ImageView selected = (ImageView) convertView.findViewById(R.id.item_image_grid_selected);
+		ImageView image = convertView.findViewById(R.id.item_image_grid_image);
+		ImageView selected = convertView.findViewById(R.id.item_image_grid_selected);
 		ImageItem item = dataList.get(position);
 		Glide.with(parent.getContext()).load(item.imagePath).centerCrop().into(image);
 		selected.setVisibility(item.isSelected ? View.VISIBLE : View.GONE);

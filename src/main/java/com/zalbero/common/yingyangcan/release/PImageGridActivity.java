@@ -36,9 +36,9 @@ public class PImageGridActivity extends Activity implements PmageGridAdapter.OnI
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pimage_grid);
 		
-		title = (TextView) findViewById(R.id.activity_image_grid_textView_title);
+		title = findViewById(R.id.activity_image_grid_textView_title);
 		title.setText(getIntent().getExtras().getString("album"));
-		back = (RelativeLayout) findViewById(R.id.activity_image_grid_linearLayout_back);
+		back = findViewById(R.id.activity_image_grid_linearLayout_back);
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -48,7 +48,7 @@ public class PImageGridActivity extends Activity implements PmageGridAdapter.OnI
 			}
 		});
 		
-		cancel = (TextView) findViewById(R.id.activity_image_grid_textView_cancel);
+		cancel = findViewById(R.id.activity_image_grid_textView_cancel);
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -66,7 +66,7 @@ public class PImageGridActivity extends Activity implements PmageGridAdapter.OnI
 	}
 
 	private void initView() {
-		gridView = (GridView) findViewById(R.id.gridview);
+		gridView = findViewById(R.id.gridview);
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		adapter = new PmageGridAdapter(dataList);
 		adapter.setOnItemClickListener(this);

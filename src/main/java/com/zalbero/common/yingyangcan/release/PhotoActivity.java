@@ -32,8 +32,8 @@ public class PhotoActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_photo);
-		titleBar = (EaseTitleBar) findViewById(R.id.title_bar);
-		pager = (ViewPager) findViewById(R.id.activity_photo_viewpager);
+		titleBar = findViewById(R.id.title_bar);
+		pager = findViewById(R.id.activity_photo_viewpager);
 		drr = FastJsonUtils.getObjectsList(getIntent().getStringExtra("drr"), String.class);
 		setGreenTitleBar(titleBar, "", this);
 		titleBar.setRightText("删除");

@@ -50,7 +50,7 @@ public class PmageGridAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image_grid, parent, false);
 		}
-		ImageView image = (ImageView) convertView.findViewById(R.id.item_image_grid_image);
+		ImageView image = convertView.findViewById(R.id.item_image_grid_image);
 		Glide.with(parent.getContext()).load(dataList.get(position).imagePath).centerCrop().into(image);
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -47,7 +47,7 @@ public class ReleasePictureAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_release_picture, parent, false);
 		}
-		ImageView image = (ImageView) convertView.findViewById(R.id.item_release_picture_image);
+		ImageView image = convertView.findViewById(R.id.item_release_picture_image);
 		if (position == bmp.size()) {
 			image.setImageResource(R.drawable.upload_icon_02);
 		} else {

@@ -26,7 +26,7 @@ public class CustomProgress {
         }
         dialog = new Dialog(context, R.style.CustomProgressDialog);
         dialog.setContentView(R.layout.dialog_custom_progress);
-        TextView tv = (TextView) dialog.findViewById(R.id.tv_progress_message);
+        TextView tv = dialog.findViewById(R.id.tv_progress_message);
         if (TextUtils.isEmpty(message)) {
             tv.setVisibility(View.GONE);
         } else {

@@ -40,14 +40,14 @@ public class DialogUtil {
         final Dialog dialog = new Dialog(context, R.style.InfraDialog);
         dialog.setContentView(R.layout.dialog_infra_edit);
         ((TextView) dialog.findViewById(R.id.tv_dialog_title)).setText(title);
-        final EditText et = (EditText) dialog.findViewById(R.id.et_dialog_content);
+        final EditText et = dialog.findViewById(R.id.et_dialog_content);
         et.setHint(hint);
         if (current != null) {
             et.setText(current);
             et.setSelection(et.getText().length());
         }
-        TextView ok = (TextView) dialog.findViewById(R.id.tv_dialog_ok);
-        TextView cancel = (TextView) dialog.findViewById(R.id.tv_dialog_cancel);
+        TextView ok = dialog.findViewById(R.id.tv_dialog_ok);
+        TextView cancel = dialog.findViewById(R.id.tv_dialog_cancel);
         ok.setText(okText);
         cancel.setText(cancelText);
         ok.setOnClickListener(new View.OnClickListener() {
@@ -95,15 +95,15 @@ public class DialogUtil {
         final Dialog dialog = new Dialog(context, R.style.InfraDialog);
         dialog.setContentView(R.layout.dialog_infra_confirm);
         dialog.setCancelable(dismissOnOk);
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.tv_dialog_title);
+        TextView tvTitle = dialog.findViewById(R.id.tv_dialog_title);
         if (TextUtils.isEmpty(title)) {
             tvTitle.setVisibility(View.GONE);
         } else {
             tvTitle.setText(title);
         }
         ((TextView) dialog.findViewById(R.id.tv_dialog_message)).setText(message);
-        TextView ok = (TextView) dialog.findViewById(R.id.tv_dialog_ok);
-        TextView cancel = (TextView) dialog.findViewById(R.id.tv_dialog_cancel);
+        TextView ok = dialog.findViewById(R.id.tv_dialog_ok);
+        TextView cancel = dialog.findViewById(R.id.tv_dialog_cancel);
         ok.setText(okText);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override

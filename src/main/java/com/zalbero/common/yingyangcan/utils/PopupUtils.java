@@ -67,13 +67,13 @@ public class PopupUtils {
 		cameraWindow.setAnimationStyle(R.style.AnimBottom);
 		// Tapping this view closes the popup without calling the listener, the same as cancel.
 		View cView = cameraView.findViewById(R.id.item_popupwindows_view);
-		TextView btOk = (TextView) cameraView.findViewById(R.id.item_popupwindows_camera);
+		TextView btOk = cameraView.findViewById(R.id.item_popupwindows_camera);
 		btOk.setText(ok);
-		TextView btNo = (TextView) cameraView.findViewById(R.id.item_popupwindows_Photo);
+		TextView btNo = cameraView.findViewById(R.id.item_popupwindows_Photo);
 		btNo.setText(no);
-		TextView btCancel = (TextView) cameraView.findViewById(R.id.item_popupwindows_cancel);
+		TextView btCancel = cameraView.findViewById(R.id.item_popupwindows_cancel);
 
-		LinearLayout ll_ok = (LinearLayout) cameraView.findViewById(R.id.popup_camera_linearLayout_ok);
+		LinearLayout ll_ok = cameraView.findViewById(R.id.popup_camera_linearLayout_ok);
 		// Only an exact empty string hides the "ok" row; null leaves it visible with no text,
 		// unlike getGradeWindow.
 		if("".equals(ok)){
@@ -136,16 +136,16 @@ public class PopupUtils {
 		gradeView.setBackgroundDrawable(new BitmapDrawable(mContext.getResources(), (Bitmap) null));
 		gradeWindow.setAnimationStyle(R.style.AnimBottom);
 		View cView = gradeView.findViewById(R.id.item_popupwindows_view);
-		TextView btOk = (TextView) gradeView.findViewById(R.id.item_popupwindows_camera);
+		TextView btOk = gradeView.findViewById(R.id.item_popupwindows_camera);
 		btOk.setText(ok);
-		TextView btCenter = (TextView) gradeView.findViewById(R.id.item_popupwindows_center);
+		TextView btCenter = gradeView.findViewById(R.id.item_popupwindows_center);
 		btCenter.setText(center);
-		TextView btNo = (TextView) gradeView.findViewById(R.id.item_popupwindows_Photo);
+		TextView btNo = gradeView.findViewById(R.id.item_popupwindows_Photo);
 		btNo.setText(no);
-		TextView btCancel = (TextView) gradeView.findViewById(R.id.item_popupwindows_cancel);
+		TextView btCancel = gradeView.findViewById(R.id.item_popupwindows_cancel);
 
-		LinearLayout ll_ok = (LinearLayout) gradeView.findViewById(R.id.popup_camera_linearLayout_ok);
-		LinearLayout ll_center = (LinearLayout) gradeView.findViewById(R.id.popup_camera_linearLayout_center);
+		LinearLayout ll_ok = gradeView.findViewById(R.id.popup_camera_linearLayout_ok);
+		LinearLayout ll_center = gradeView.findViewById(R.id.popup_camera_linearLayout_center);
 
 		// TextUtils.isEmpty hides a row for both null and "".
 		if(TextUtils.isEmpty(ok)){

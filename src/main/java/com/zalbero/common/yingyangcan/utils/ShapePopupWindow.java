@@ -73,17 +73,17 @@ public class ShapePopupWindow extends PopupWindow implements View.OnClickListene
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mMenuView = inflater.inflate(R.layout.alert_shape_dialog, null);
-		btn_cancel = (Button) mMenuView.findViewById(R.id.btn_cancel);
-		shape_qq = (LinearLayout) mMenuView.findViewById(R.id.shape_qq);
+		btn_cancel = mMenuView.findViewById(R.id.btn_cancel);
+		shape_qq = mMenuView.findViewById(R.id.shape_qq);
 		shape_wx_friend = (LinearLayout) mMenuView
 				.findViewById(R.id.shape_wx_friend);
 		shape_wx_collect = (LinearLayout) mMenuView
 				.findViewById(R.id.shape_wx_collect);
 		shape_qq_space = (LinearLayout) mMenuView
 				.findViewById(R.id.shape_qq_space);
-		shape_wx = (LinearLayout) mMenuView.findViewById(R.id.shape_wx);
-		shape_weibo = (LinearLayout) mMenuView.findViewById(R.id.shape_weibo);
-		shape_link = (LinearLayout) mMenuView.findViewById(R.id.shape_link);
+		shape_wx = mMenuView.findViewById(R.id.shape_wx);
+		shape_weibo = mMenuView.findViewById(R.id.shape_weibo);
+		shape_link = mMenuView.findViewById(R.id.shape_link);
 		shape_qq.setOnClickListener(this);
 		shape_wx_friend.setOnClickListener(this);
 		shape_wx_collect.setOnClickListener(this);

@@ -27,12 +27,12 @@ public class EaseTitleBar extends RelativeLayout {
     public EaseTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.ease_widget_title_bar, this);
-        leftLayout = (RelativeLayout) findViewById(R.id.titlebar_left_layout);
-        leftImage = (ImageView) findViewById(R.id.titlebar_left_image);
-        titleView = (TextView) findViewById(R.id.titlebar_title);
-        rightLayout = (RelativeLayout) findViewById(R.id.titlebar_right_layout);
-        rightImage = (ImageView) findViewById(R.id.titlebar_right_image);
-        rightText = (TextView) findViewById(R.id.right_Text_layout);
+        leftLayout = findViewById(R.id.titlebar_left_layout);
+        leftImage = findViewById(R.id.titlebar_left_image);
+        titleView = findViewById(R.id.titlebar_title);
+        rightLayout = findViewById(R.id.titlebar_right_layout);
+        rightImage = findViewById(R.id.titlebar_right_image);
+        rightText = findViewById(R.id.right_Text_layout);
         setBackgroundColor(getResources().getColor(R.color.background_green_40ba54));
         if (context instanceof Activity) {
             leftBack((Activity) context);
