@@ -84,7 +84,7 @@ public class PopupUtils {
 
 		cView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				cameraWindow.dismiss();
 			}
 		});
@@ -162,7 +162,7 @@ public class PopupUtils {
 
 		cView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				gradeWindow.dismiss();
 			}
 		});
