@@ -153,7 +153,7 @@ public class PayActivity extends BaseActivity implements PayCallBack,View.OnClic
             }
 
             @Override
-            public void sendFail(ExceptionType s) {
+            public void sendFail(ExceptionType exceptionType) {
                 mHelper.showErrorView(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -207,7 +207,7 @@ public class PayActivity extends BaseActivity implements PayCallBack,View.OnClic
             }
 
             @Override
-            public void sendFail(ExceptionType s) {
+            public void sendFail(ExceptionType exceptionType) {
                 CustomProgress.hideProgress();
                 mHelper.showErrorView(new View.OnClickListener() {
                     @Override
@@ -268,7 +268,7 @@ public class PayActivity extends BaseActivity implements PayCallBack,View.OnClic
             }
 
             @Override
-            public void sendFail(ExceptionType s) {
+            public void sendFail(ExceptionType exceptionType) {
                 CustomProgress.hideProgress();
                 mHelper.showErrorView(new View.OnClickListener() {
                     @Override
@@ -311,7 +311,7 @@ public class PayActivity extends BaseActivity implements PayCallBack,View.OnClic
             }
 
             @Override
-            public void sendFail(ExceptionType s) {
+            public void sendFail(ExceptionType exceptionType) {
                 CustomProgress.hideProgress();
                 mHelper.showErrorView(new View.OnClickListener() {
                     @Override

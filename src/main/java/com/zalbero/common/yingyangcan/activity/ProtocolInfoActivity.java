@@ -89,7 +89,7 @@ public class ProtocolInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void sendFail(ExceptionType s) {
+            public void sendFail(ExceptionType exceptionType) {
                 mHelper.showErrorView(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -170,7 +170,7 @@ public class RegisterActivity extends BaseActivity {
             }
 
             @Override
-            public void sendFail(ExceptionType s) {
+            public void sendFail(ExceptionType exceptionType) {
                 showToast(getString(R.string.network_error));
             }
 

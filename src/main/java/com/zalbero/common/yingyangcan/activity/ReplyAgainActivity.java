@@ -377,7 +377,7 @@ public class ReplyAgainActivity extends BaseActivity
                         }
 
                         @Override
-                        public void sendFail(ExceptionType s) {
+                        public void sendFail(ExceptionType exceptionType) {
                             uploadFailed();
                         }
 
@@ -443,7 +443,7 @@ public class ReplyAgainActivity extends BaseActivity
                     }
 
                     @Override
-                    public void sendFail(ExceptionType s) {
+                    public void sendFail(ExceptionType exceptionType) {
                         index = 0;
                         CustomProgress.hideProgress();
                         isRelease = false;

@@ -118,7 +118,7 @@ public class SearchSchoolActivity extends BaseActivity {
             }
 
             @Override
-            public void sendFail(ExceptionType s) {
+            public void sendFail(ExceptionType exceptionType) {
                 // On network failure the error view is shown; tapping it reloads with the loading
                 // view.
                 mHelper.showErrorView(new View.OnClickListener() {
